@@ -1,0 +1,23 @@
+package ru.fensadex.apps.sea.action;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+import ru.fensadex.apps.sea.Assets;
+import ru.fensadex.apps.sea.util.AudioSettings;
+
+/**
+ * One-shot action: plays the star sound, then returns true so it finishes at once.
+ */
+final class PlaySoundAction extends Action {
+	final TutorialHost owner;
+	
+	PlaySoundAction(TutorialHost tutorialHost) {
+		owner = tutorialHost;
+	}
+
+	@Override
+	public final boolean act(float delta) {
+		AudioSettings.playSound(Assets.starSound);
+		return true;
+	}
+}

@@ -1,0 +1,30 @@
+package ru.fensadex.apps.sea.action;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+
+import ru.fensadex.apps.sea.Assets;
+
+/**
+ * One-shot action that removes the given image and shows the second big-star region in the owner's
+ * cell at index.
+ */
+final class ReplaceImageAction extends Action {
+	final TutorialHost owner;
+	final Image image;
+	final int index;
+
+	ReplaceImageAction(TutorialHost tutorialHost, Image img, int idx) {
+		owner = tutorialHost;
+		image = img;
+		index = idx;
+	}
+
+	@Override
+	public final boolean act(float delta) {
+		image.remove();
+		((Image) owner.cells.get(index)).setDrawable(new TextureRegionDrawable(Assets.starsBigRegions.get(1)));
+		return true;
+	}
+}

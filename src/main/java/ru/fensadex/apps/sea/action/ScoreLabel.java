@@ -1,0 +1,50 @@
+package ru.fensadex.apps.sea.action;
+
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+
+import ru.fensadex.apps.sea.actor.ScaleLabel;
+import ru.fensadex.apps.sea.game.GameState;
+
+/**
+ * Counts the text linearly from the last shown score up to GameState's bonus over owner.scale
+ * seconds. For example, with scale 2.1 and bonus 420 it shows about 200 after 1 s.
+ */
+final class ScoreLabel extends ScaleLabel {
+	
+	private float progress;
+	private float elapsed = 0;
+	private int shownScore;
+	private int value;
+	private int targetScore;
+	
+	final WinDialog owner;
+
+	ScoreLabel(WinDialog owner, CharSequence text, Skin skin, String fontName) {
+		super(text, skin, fontName);
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void act(float delta) {
+		super.act(delta);
+		targetScore = GameState.getInstance().bonus;
+		// Only counts upward; a lower bonus leaves the text as it is. Once elapsed reaches scale,
+		// the exact target is shown and the timer resets for the next rise.
+		if (targetScore > shownScore) {
+			if (elapsed < owner.scale) {
+				progress = Math.min(1, elapsed / owner.scale);
+				value = (int)(Interpolation.linear.apply(shownScore, targetScore, progress));
+				value = Math.min(value,  targetScore);
+				setText(value + "");
+				elapsed += delta;
+			} else {
+				shownScore = targetScore;
+				setText(shownScore + "");
+				elapsed = 0;
+			}
+		}
+		
+	}
+	
+}

@@ -1,0 +1,192 @@
+package ru.fensadex.apps.sea.actor;
+
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pool.Poolable;
+
+import java.util.LinkedList;
+
+import ru.fensadex.apps.sea.Assets;
+import ru.fensadex.apps.sea.GameConfig;
+import ru.fensadex.apps.sea.util.AudioSettings;
+import ru.fensadex.apps.sea.util.CellLayout;
+import ru.fensadex.apps.sea.util.FieldSize;
+import ru.fensadex.apps.sea.game.Overlay;
+
+public final class Piece extends Group implements Poolable {
+	/**
+	 * Capacity is sized for one piece per board cell.
+	 */
+	private static final Pool<Piece> pool = new PiecePool(
+		GameConfig.BoardSize.width * GameConfig.BoardSize.height);
+	
+	public static Piece obtain(Overlay stage, Integer value, int index) {
+		return obtain(stage, value, index, GameConfig.DefaultGrid);
+	}
+	
+	/**
+	 * Reuses a pooled piece, shows value's item image at cell index, and adds it to stage.
+	 */
+	public static Piece obtain(Overlay stage, Integer value, int index, FieldSize size) {
+		Piece piece = pool.obtain();
+		piece.grid = size;
+		piece.stage = stage;
+		// index holds the item value, not the cell.
+		piece.index = value;
+		piece.region = Assets.itemRegions.get(value);
+		piece.icon.setDrawable(new TextureRegionDrawable(piece.region));
+		
+		piece.target = CellLayout.cellPosition(index, piece.grid);
+		piece.setPosition(piece.target.x, piece.target.y, Align.center);
+		piece.stage.addActor(piece);
+		return piece;
+	}
+	
+	public Overlay stage;
+	
+	public Image highlight;
+	
+	public Integer index;
+	
+	private Image icon;
+	
+	private TextureRegion region;
+	
+	private Vector2 target;
+	
+	/**
+	 * Cells queued for advance(), taken first-in first-out.
+	 */
+	private LinkedList<Integer> pending = new LinkedList<Integer>();
+	
+	/**
+	 * When set, the next advance() flies in from an offset at scale 0.2 instead of stepping.
+	 */
+	private boolean fresh = false;
+	
+	private FieldSize grid;
+	
+	public Piece() {
+		this.setTouchable(Touchable.disabled);
+		// Size and origin come from item region 0, and every value reuses them.
+		TextureRegion region = Assets.itemRegions.get(0);
+		this.setSize(region.getRegionWidth(), region.getRegionHeight());
+		this.setOrigin(getWidth() / 2, getHeight() / 2);
+		
+		icon = new Image(region);
+		this.addActor(icon);
+		icon.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
+	}
+	
+	/**
+	 * Returns this piece to the pool for reuse.
+	 */
+	public final void release() {
+		// The pool calls reset(), which removes the piece and its highlight from the stage.
+		pool.free(this);
+	}
+	
+	public final void moveToSlot(Integer slot) {
+		target = CellLayout.cellPosition(slot, grid);
+		Interpolation t = Interpolation.fade;
+		// After the 0.17 s move, ClearStageAction calls hide() on the stage.
+		this.addAction(Actions.sequence(
+			Actions.moveToAligned(target.x, target.y, Align.center, .17f, t),
+			new ClearStageAction(this)));
+	}
+	
+	/**
+	 * Queues a cell for this piece to move to on a later {@link #advance()}.
+	 * 
+	 * @param cell A cell index for moving
+	 */
+	public final void enqueue(Integer cell, boolean fresh) {
+		// fresh keeps only the last call's value and applies to the next advance() only.
+		pending.add(cell);
+		this.fresh = fresh;
+	}
+	
+	/**
+	 * Scales the highlight image to (1.1, 1.1) and back to (1, 1).
+	 * 
+	 * @return true if the piece has highlight image
+	 */
+	public final boolean pulseHighlight() {
+		if (highlight != null) {
+			SequenceAction pulse = Actions.sequence(
+				Actions.scaleTo(1.1f, 1.1f, .07f, Interpolation.sineIn),
+				Actions.scaleTo(1, 1, .1f, Interpolation.sineOut));
+			highlight.addAction(pulse);
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	/**
+	 * Shrinks for 0.17 s, then ReleaseAction calls show() on the stage and pools the piece.
+	 */
+	public final void vanish() {
+		this.addAction(Actions.sequence(
+			Actions.scaleTo(0f, 0f, .17f, Interpolation.swingIn),
+			new ReleaseAction(this)));
+	}
+	
+	/**
+	 * Moves this piece to its next queued cell; notifies the stage when the queue is empty.
+	 */
+	public final void advance() {
+		
+		// An empty queue ends the chain.
+		if (pending.size() == 0) {
+			stage.hide();
+		} else {
+			Vector2 pos = CellLayout.cellPosition(pending.pop(), grid);
+			if (fresh) {
+				fresh = false;
+				Interpolation t = Interpolation.fade;
+				setScale(0.2f);
+				this.setPosition(pos.x - GameConfig.Layout.cellWidth / 3, pos.y + GameConfig.Layout.cellHeight / 2, Align.center);
+				this.addAction(Actions.sequence(
+					Actions.parallel(
+						Actions.moveToAligned(pos.x, pos.y, Align.center, .17f, t),
+						Actions.scaleTo(1f, 1f, .17f, t)),
+					new AdvanceAfterFlyAction(this)));
+			} else {
+				Interpolation t = Interpolation.linear;
+				AudioSettings.playSound(Assets.collectSound);
+				// Each 0.1 s step chains into the next, so n queued cells play n steps and then
+				// call hide().
+				this.addAction(Actions.sequence(
+					Actions.moveToAligned(pos.x, pos.y, Align.center, .1f, t),
+					new AdvanceAction(this)));
+			}
+		}
+	}
+
+	@Override
+	public final void reset() {
+		clearActions();
+		// The highlight is removed before stage is cleared, because removing it needs the stage.
+		if (highlight != null) {
+			stage.removeActor(highlight);
+			highlight = null;
+		}
+		this.setScale(1);
+		this.pending.clear();
+		if (stage != null) {
+			stage.removeActor(this);
+			this.stage = null;
+		}
+		this.fresh = false;
+	}
+}

@@ -1,0 +1,25 @@
+package ru.fensadex.apps.sea.collection;
+
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+/**
+ * Instant action that puts the group's origin back on its right edge (align 16) and finishes at
+ * once.
+ */
+final class KeepOriginAction
+extends Action {
+    final CollectionFlyAnimation owner;
+    final Group group;
+
+    KeepOriginAction(CollectionFlyAnimation collectionFlyAnimation, Group group) {
+        this.owner = collectionFlyAnimation;
+        this.group = group;
+    }
+
+    @Override
+    public final boolean act(float delta) {
+        this.group.setOrigin(16);
+        return true;
+    }
+}

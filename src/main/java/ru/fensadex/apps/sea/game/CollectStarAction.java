@@ -1,0 +1,39 @@
+package ru.fensadex.apps.sea.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+import ru.fensadex.apps.sea.SeaGame;
+import ru.fensadex.apps.sea.listeners.GameScreen;
+
+/**
+ * Finishes only once target is in ScorePopup.active. Until then act returns false, so the action
+ * reruns every frame and the bonus is added exactly once.
+ */
+final class CollectStarAction extends Action {
+	final ScorePopup item;
+	final ScorePopup target;
+	final Integer starCount;
+
+	CollectStarAction(ScorePopup item, ScorePopup target, Integer starCount) {
+		this.item = item;
+		this.target = target;
+		this.starCount = starCount;
+	}
+
+	@Override
+	public final boolean act(float delta) {
+		if (ScorePopup.active.contains(target)) {
+			GameState gameState = GameState.getInstance();
+			gameState.bonus += starCount;
+			gameState.fire();
+			gameState.bonus.intValue();
+			((GameScreen)SeaGame.getInstance().currentScreen).field.updateStars();
+			ScorePopup.pool.free(item);
+			return true;
+		} else {
+			Gdx.app.log("sea", "not contains");
+			return false;
+		}
+	}
+}

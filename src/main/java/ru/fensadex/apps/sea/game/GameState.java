@@ -1,0 +1,38 @@
+package ru.fensadex.apps.sea.game;
+
+import ru.fensadex.apps.sea.util.EventDispatcher;
+
+/**
+ * Простой синглтон для хранения текущего состояния игры.
+ */
+public final class GameState extends EventDispatcher {
+	public GameState() {
+		stage = score = moves = bonus = 0;
+		running = finished = false;
+	}
+
+	/**
+	 * Created lazily on first call.
+	 */
+	public static GameState getInstance() {
+		if (instance == null) {
+			instance = new GameState();
+		}
+		return instance;
+	}
+
+	@Override
+	public final void dispose() {
+		// Clearing the instance makes the next getInstance() build a fresh state.
+		instance = null;
+		bonus = moves = score = stage = 0;
+		running = finished = false;
+		super.dispose();
+	}
+
+	public Integer moves, bonus;
+
+	Integer score, stage;
+	boolean running, finished;
+	private static GameState instance;
+}

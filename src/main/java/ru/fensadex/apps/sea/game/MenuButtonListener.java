@@ -1,0 +1,21 @@
+package ru.fensadex.apps.sea.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import ru.fensadex.apps.sea.ButtonHandler;
+
+final class MenuButtonListener extends InputListener {
+	final PauseMenu menu;
+
+	MenuButtonListener(final PauseMenu pm) {
+		menu = pm;
+	}
+
+	@Override
+	public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
+		// Expects the touched actor's user object to be a String.
+		ButtonHandler.handle((String) event.getTarget().getUserObject());
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package ru.fensadex.apps.sea.game;
+
+import com.badlogic.gdx.utils.Timer;
+
+import ru.fensadex.apps.sea.SeaGame;
+import ru.fensadex.apps.sea.dialog.GameOverDialog;
+
+final class TimeBarTask extends Timer.Task {
+	final TimeBar timeBar;
+
+	TimeBarTask(final TimeBar tb) {
+		timeBar = tb;
+	}
+
+	@Override
+	public final void run() {
+		final TimeBar t = this.timeBar;
+		// Counts one tick per run and none while paused.
+		if (!t.paused) {
+			t.elapsed++;
+			if (t.elapsed >= t.limit) {
+				t.cancelTimer();
+				final Field f = t.field;
+				// running is cleared first, so the game-over path happens once even if later ticks
+				// arrive.
+				if (GameState.getInstance().running) {
+					GameState.getInstance().running = false;
+					f.stage.prepareInput();
+					// Score and stage are read before the board is cleared.
+					final Integer sc = GameState.getInstance().score;
+					final Integer st = GameState.getInstance().stage;
+					f.clearBoard();
+					f.stage.topPanel.setVisible(false);
+					GameOverDialog.getInstance().show(f.stage.getStage());
+					SeaGame.getInstance().services.trackEvent("Game", "Over", sc + ":" + st);
+				}
+			}
+			// Still runs after the timeout so the label reaches 0.
+			t.updateBar();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package ru.fensadex.apps.sea.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import ru.fensadex.apps.sea.util.AudioSettings;
+
+/**
+ * Flips the sound setting on touch-down. Returning true claims the touch so the button still gets
+ * its touch-up.
+ */
+final class CollectionMusicListener extends InputListener {
+
+    private final CollectionScreen screen;
+
+    CollectionMusicListener(CollectionScreen screen) { this.screen = screen; }
+
+    @Override
+    public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {
+        AudioSettings.toggleSound();
+        return true;
+    }
+}

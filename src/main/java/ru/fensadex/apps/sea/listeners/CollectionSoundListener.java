@@ -1,0 +1,23 @@
+package ru.fensadex.apps.sea.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import ru.fensadex.apps.sea.util.AudioSettings;
+
+/**
+ * Flips the music setting on touch-down. Returning true claims the touch so the button still gets
+ * its touch-up.
+ */
+final class CollectionSoundListener extends InputListener {
+
+    private final CollectionScreen screen;
+
+    CollectionSoundListener(CollectionScreen screen) { this.screen = screen; }
+
+    @Override
+    public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {
+        AudioSettings.toggleMusic();
+        return true;
+    }
+}

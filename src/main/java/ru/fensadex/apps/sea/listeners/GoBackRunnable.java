@@ -1,0 +1,18 @@
+package ru.fensadex.apps.sea.listeners;
+
+import ru.fensadex.apps.sea.SeaGame;
+
+/**
+ * Deferred back action, posted from BaseScreen.keyDown.
+ */
+final class GoBackRunnable implements Runnable {
+	final BaseScreen screen;
+
+	GoBackRunnable(BaseScreen basescreen) {		
+		screen = basescreen;
+	}
+
+	public final void run() {
+		SeaGame.getInstance().onBackPressed();
+	}
+}

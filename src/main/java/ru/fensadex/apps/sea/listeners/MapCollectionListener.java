@@ -1,0 +1,26 @@
+package ru.fensadex.apps.sea.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import ru.fensadex.apps.sea.Assets;
+import ru.fensadex.apps.sea.SeaGame;
+import ru.fensadex.apps.sea.util.AudioSettings;
+
+/**
+ * Plays the click and switches screens by name. The string must match a name that changeScreen
+ * accepts.
+ */
+final class MapCollectionListener extends InputListener {
+
+    private final MapScreen screen;
+
+    MapCollectionListener(MapScreen screen) { this.screen = screen; }
+
+    @Override
+    public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {
+        AudioSettings.playSound(Assets.clickSound);
+        SeaGame.getInstance().changeScreen("CollectionScreen");
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package ru.fensadex.apps.sea.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import ru.fensadex.apps.sea.util.AudioSettings;
+
+/**
+ * Flips the global music setting; the button's checked state shows on and off.
+ */
+final class MusicToggleListener2
+extends InputListener {
+    final MyGamesScreen screen;
+
+    MusicToggleListener2(MyGamesScreen myGamesScreen) {
+        this.screen = myGamesScreen;
+    }
+
+    @Override
+    public final boolean touchDown(InputEvent inputEvent, float x, float y, int pointer, int button) {
+        AudioSettings.toggleMusic();
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package ru.fensadex.apps.sea.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+
+import ru.fensadex.apps.sea.Assets;
+import ru.fensadex.apps.sea.util.AudioSettings;
+
+final class NextPageListener extends InputListener {
+	final MyGamesScreen screen;
+	
+	NextPageListener(MyGamesScreen myGamesScreen) {
+		super();
+		screen = myGamesScreen;
+	}
+
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+		AudioSettings.playSound(Assets.clickSound);
+		// The upper bound is screen.pageCount, so the index never goes above it.
+		int nextPage = Math.min(screen.pageIndex + 1, screen.pageCount);
+		screen.setPage(nextPage);
+		return true;
+	}
+}

@@ -1,0 +1,39 @@
+package ru.fensadex.apps.sea.listeners;
+
+import com.badlogic.gdx.scenes.scene2d.Event;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+
+import ru.fensadex.apps.sea.game.GameState;
+import ru.fensadex.apps.sea.game.ScoreCounter;
+
+/**
+ * On every GameState event, restarts the score counter at the current bonus. It returns false,
+ * leaving the event unhandled.
+ */
+final class StarsUpdateListener2 implements EventListener {
+
+    private final GameScreen screen;
+
+    StarsUpdateListener2(GameScreen screen) { this.screen = screen; }
+
+    @Override
+    public boolean handle(Event event) {
+        Integer bonus = GameState.getInstance().bonus;
+        ScoreCounter counter = screen.levelBadge;
+        counter.elapsed = 0f;
+        counter.value = bonus;
+        // The moves text and the score star check run only while the field has a level.
+        if (screen.field.level != null) {
+            ScoreCounter badge = screen.levelBadge;
+            Integer moves = GameState.getInstance().moves.intValue();
+            // The text is compared first so the layout is redone only when the moves count
+            // changes.
+            if (!badge.label.textEquals(moves.toString())) {
+                badge.label.setText(moves.toString());
+                badge.updateLayout();
+            }
+            screen.field.checkScoreStar();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,28 @@
+package ru.fensadex.apps.sea.util;
+
+import com.badlogic.gdx.math.Vector2;
+
+import ru.fensadex.apps.sea.GameConfig;
+
+public final class CellLayout {
+
+    public static Vector2 cellPosition(int cellIndex, FieldSize spec){
+        int n = spec.height/2;
+        float startY = GameConfig.Layout.cellHeight * n - GameConfig.Layout.cellHeight;
+        // Row and column come from BoardSize.width, not from spec; only spec.height is used.
+        int iRow = cellIndex / GameConfig.BoardSize.width;
+        int iCol = cellIndex % GameConfig.BoardSize.width;
+        float ox , oy;
+        // Odd rows shift half a cell right, giving a staggered layout.
+        if(iRow % 2 == 0){
+            ox = iCol * GameConfig.Layout.cellWidth;
+            oy = startY - (GameConfig.Layout.cellHeight * iRow - GameConfig.Layout.cellHeight);
+        } else{
+            ox = iCol * GameConfig.Layout.cellWidth + GameConfig.Layout.cellWidth / 2;
+            oy = startY - (GameConfig.Layout.cellHeight * iRow - GameConfig.Layout.cellHeight);
+        }
+        // Each row moves up 7 units more; row 0 drops by 5.
+        oy += iRow * 7 - 5;
+        return new Vector2(ox, oy);
+    }
+}

@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 import ru.fensadex.apps.sea.util.FieldSize;
 import ru.fensadex.apps.sea.util.AudioSettings;
-import ru.fensadex.apps.sea.utils.Settings;
+import ru.fensadex.apps.sea.util.Settings2;
 import ru.fensadex.apps.sea.game.FieldCellType;
 import ru.fensadex.apps.sea.map.MapPointType;
 import ru.fensadex.apps.sea.select_level.LevelStatus;
@@ -46,7 +46,7 @@ public final class Assets {
 
 	/* Звуки */
 	public static Music music;
-	public static Sound clickSound, stepSound, collectSound, starSound, gameOverSound;
+	public static Sound clickSound, rotateSound, collectSound, starSound, gameOverSound;
 
 	/**
 	 * When true, regions passed through flipIfNeeded and both generated fonts are flipped
@@ -67,7 +67,7 @@ public final class Assets {
 	 * Only queues assets; nothing can be read until update returns true. Calling it again replaces
 	 * the manager and resets unpacking.
 	 */
-	public static void load() {
+	public static void loadAssets() {
 		loadState = 0;
 		manager = new AssetManager();
 		// Linear filtering with mipmaps applies only to the two background textures; atlases take
@@ -96,7 +96,7 @@ public final class Assets {
 	 * An exception at any step skips the remaining disposals and is swallowed. mainAtlas and the
 	 * sounds have no null check, so calling this before unpacking stops at the first null.
 	 */
-	public static void dispose() {
+	public static void disposeAll() {
 		try {
 			manager.dispose();
 			mainAtlas.dispose();
@@ -104,40 +104,40 @@ public final class Assets {
 			if (collectionAtlas != null) collectionAtlas.dispose();
 			if (mapAtlas != null) mapAtlas.dispose();
 			if (selectLevelAtlas != null) selectLevelAtlas.dispose();
-			if (font != null) font.dispose();
+			if (defaultFont != null) defaultFont.dispose();
 			if (music != null) music.dispose();
-			clickSound.dispose(); stepSound.dispose(); collectSound.dispose(); starSound.dispose(); gameOverSound.dispose();
+			clickSound.dispose(); rotateSound.dispose(); collectSound.dispose(); starSound.dispose(); gameOverSound.dispose();
 		} catch (Exception ignored) {}
 	}
 
 	/* Текстуры */
 	public static TextureRegion
-            btnMusicOff, btnMusic, btnPause, btnPlay, btnSoundOff, btnSound, arrowsBottom, arrowsTop, bubble, decorBubble,
-            mapButton, mapButtonClick, socialBlock, gameUiTop, background, mapBackground, mapUiTop,
-            collectionUiTop, collectionUiBottom, collectionItem, selectLevelUiTop, finger, progressBarBackground;
+            btnMusicOffRegion, btnMusicRegion, btnPauseRegion, btnPlayRegion, btnSoundOffRegion, btnSoundRegion, arrowsBottom, arrowsTop, bubbleRegion, decorBubbleRegion,
+            buttonRegion, buttonClickedRegion, socialBlock, gameUiTopRegion, backgroundRegion, backgroundMapRegion, mapUiTopRegion,
+            collectionUiTopRegion, collectionUiBottomRegion, collectionItemRegion, selectLevelUiTopRegion, fingerRegion, progressbarBgRegion;
 
-	public static ObjectMap<FieldCellType, TextureRegion> openCells, closedCells;
-	public static Array<TextureAtlas.AtlasRegion> anchors, stars, bigStars, mapPlaces;
-	public static TextureAtlas.AtlasRegion grass;
-	public static Array<Array<TextureAtlas.AtlasRegion>> fishes, flippedFishes;
-	public static ObjectMap<MapPointType, TextureRegion> mapPaths, mapPoints;
-	public static Array<TextureAtlas.AtlasRegion> selectLevelStars;
-	public static ObjectMap<LevelStatus, TextureRegion> levelItems;
+	public static ObjectMap<FieldCellType, TextureRegion> cellOpenRegions, cellCloseRegions;
+	public static Array<TextureAtlas.AtlasRegion> anchorRegions, starRegions, starsBigRegions, mapPlaceRegions;
+	public static TextureAtlas.AtlasRegion grassRegion;
+	public static Array<Array<TextureAtlas.AtlasRegion>> fishRegions, fishFlipRegions;
+	public static ObjectMap<MapPointType, TextureRegion> pathRegions, pointRegions;
+	public static Array<TextureAtlas.AtlasRegion> selectLevelStarsRegions;
+	public static ObjectMap<LevelStatus, TextureRegion> levelStatusRegions;
 
 	/* Остальные данные */
 	public static I18NBundle bundle;
-	public static BitmapFont font;
+	public static BitmapFont defaultFont;
 	public static Drawable dialogBackground;
 
     public static Skin skin;
-    public static Array<TextureRegion> collectionItems, items;
+    public static Array<TextureRegion> collectionItemRegions, itemRegions;
 
-	public static Array<TextureAtlas.AtlasRegion> places;
+	public static Array<TextureAtlas.AtlasRegion> placeRegions;
 
 	/**
 	 * Продолжает загрузку; возвращает true, когда все ресурсы загружены и разобраны.
 	 */
-	public static boolean update() {
+	public static boolean isLoaded() {
 		// Loads one slice of the queue and returns true only once the whole queue is done.
 		if (!manager.update()) {
 			return false;
@@ -148,35 +148,35 @@ public final class Assets {
 			loadState = 1;
 			bundle = manager.get("i18n/string", I18NBundle.class);
 			Texture backgroundText = manager.get("textures/background.jpg", Texture.class);
-			background = flipIfNeeded(new TextureRegion(backgroundText));
+			backgroundRegion = flipIfNeeded(new TextureRegion(backgroundText));
 			Texture backgroundMap = manager.get("textures/background_map.png", Texture.class);
-			mapBackground = flipIfNeeded(new TextureRegion(backgroundMap));
+			backgroundMapRegion = flipIfNeeded(new TextureRegion(backgroundMap));
 			mapAtlas = manager.get("textures/map.atlas", TextureAtlas.class);
 			mainAtlas = manager.get("textures/main.atlas", TextureAtlas.class);
 			collectionAtlas = manager.get("textures/collection.atlas", TextureAtlas.class);
-			anchors = mainAtlas.findRegions("anchor");
+			anchorRegions = mainAtlas.findRegions("anchor");
 			arrowsBottom = flipIfNeeded(mainAtlas.findRegion("arrows_bottom"));
 			arrowsTop = flipIfNeeded(mainAtlas.findRegion("arrows_top"));
-			bubble = flipIfNeeded(mainAtlas.findRegion("bubble"));
-			decorBubble = flipIfNeeded(mainAtlas.findRegion("decor_bubble"));
+			bubbleRegion = flipIfNeeded(mainAtlas.findRegion("bubble"));
+			decorBubbleRegion = flipIfNeeded(mainAtlas.findRegion("decor_bubble"));
 			socialBlock = flipIfNeeded(mainAtlas.findRegion("social_block"));
-			openCells = new ObjectMap<FieldCellType, TextureRegion>(2);
-			closedCells = new ObjectMap<FieldCellType, TextureRegion>(2);
-			openCells.put(FieldCellType.BOTTOM, flipIfNeeded(mainAtlas.findRegion("cells_bottom_open")));
-			openCells.put(FieldCellType.TOP, flipIfNeeded(mainAtlas.findRegion("cells_top_open")));
-			closedCells.put(FieldCellType.BOTTOM, flipIfNeeded(mainAtlas.findRegion("cells_bottom_close")));
-			closedCells.put(FieldCellType.TOP, flipIfNeeded(mainAtlas.findRegion("cells_top_close")));
+			cellOpenRegions = new ObjectMap<FieldCellType, TextureRegion>(2);
+			cellCloseRegions = new ObjectMap<FieldCellType, TextureRegion>(2);
+			cellOpenRegions.put(FieldCellType.BOTTOM, flipIfNeeded(mainAtlas.findRegion("cells_bottom_open")));
+			cellOpenRegions.put(FieldCellType.TOP, flipIfNeeded(mainAtlas.findRegion("cells_top_open")));
+			cellCloseRegions.put(FieldCellType.BOTTOM, flipIfNeeded(mainAtlas.findRegion("cells_bottom_close")));
+			cellCloseRegions.put(FieldCellType.TOP, flipIfNeeded(mainAtlas.findRegion("cells_top_close")));
 			// Cell size comes from the closed top cell sprite; flipping does not change a region's
 			// width or height.
 			int frontWidth = mainAtlas.findRegion("cells_top_close").getRegionWidth();
 			int frontHeight = mainAtlas.findRegion("cells_top_close").getRegionHeight();
 			GameConfig.cellSize = new FieldSize(frontWidth, frontHeight);
-			gameUiTop = flipIfNeeded(mainAtlas.findRegion("game_ui_top"));
-			finger = flipIfNeeded(mainAtlas.findRegion("finger"));
-			progressBarBackground = flipIfNeeded(mainAtlas.findRegion("progressbar_bg"));
+			gameUiTopRegion = flipIfNeeded(mainAtlas.findRegion("game_ui_top"));
+			fingerRegion = flipIfNeeded(mainAtlas.findRegion("finger"));
+			progressbarBgRegion = flipIfNeeded(mainAtlas.findRegion("progressbar_bg"));
 			music = manager.get("sounds/music.ogg", Music.class);
 			clickSound = manager.get("sounds/click.ogg", Sound.class);
-			stepSound = manager.get("sounds/step.ogg", Sound.class);
+			rotateSound = manager.get("sounds/step.ogg", Sound.class);
 			collectSound = manager.get("sounds/collect.ogg", Sound.class);
 			starSound = manager.get("sounds/star.ogg", Sound.class);
 			gameOverSound = manager.get("sounds/game_over.ogg", Sound.class);
@@ -191,7 +191,7 @@ public final class Assets {
 			// characters do not render in this font.
 			parameter.characters = bundle.get("characters");
 			parameter.size = 40;
-			font = fontGenerator.generateFont(parameter);
+			defaultFont = fontGenerator.generateFont(parameter);
 			// Reuses the same parameter, so filters, mipmaps and flip carry over; this font holds
 			// only digits and plus.
 			parameter.characters = "+0123456789";
@@ -206,7 +206,7 @@ public final class Assets {
 			skin = new Skin(mainAtlas);
 			// The fonts and the dialog drawable must be added before skin.load, so main.json can
 			// refer to them by these names.
-			skin.add("default-font", font, BitmapFont.class);
+			skin.add("default-font", defaultFont, BitmapFont.class);
 			skin.add("font-border", borderFont, BitmapFont.class);
 			// A single black pixel at 60% alpha, stretched to whatever size the drawable is drawn
 			// at.
@@ -220,73 +220,73 @@ public final class Assets {
 			skin.add("dialogStageBackground", dialogBackground, Drawable.class);
 			skin.load(Gdx.files.internal("textures/main.json"));
 			collectionItemsAtlas = manager.get("textures/collection_items.atlas", TextureAtlas.class);
-			collectionItems = new Array<TextureRegion>(35);
+			collectionItemRegions = new Array<TextureRegion>(35);
 			// Regions are named "0" to "34", so the list index equals the region name.
 			for (Integer i = 0; i < 35; i++) {
-				collectionItems.add(flipIfNeeded(collectionItemsAtlas.findRegion(i.toString())));
+				collectionItemRegions.add(flipIfNeeded(collectionItemsAtlas.findRegion(i.toString())));
 			}
 			itemsAtlas = manager.get("textures/items.atlas", TextureAtlas.class);
-			items = new Array<TextureRegion>(11);
+			itemRegions = new Array<TextureRegion>(11);
 			// Same scheme: regions "0" to "10".
 			for (Integer i = 0; i < 11; i++) {
-				items.add(flipIfNeeded(itemsAtlas.findRegion(i.toString())));
+				itemRegions.add(flipIfNeeded(itemsAtlas.findRegion(i.toString())));
 			}
-			places = mainAtlas.findRegions("place");
-			btnPause = flipIfNeeded(mainAtlas.findRegion("btn_pause"));
-			btnPlay = flipIfNeeded(mainAtlas.findRegion("btn_play"));
-			btnMusicOff = flipIfNeeded(mainAtlas.findRegion("btn_music_off"));
-			btnMusic = flipIfNeeded(mainAtlas.findRegion("btn_music"));
-			btnSoundOff = flipIfNeeded(mainAtlas.findRegion("btn_sound_off"));
-			btnSound = flipIfNeeded(mainAtlas.findRegion("btn_sound"));
-			stars = mainAtlas.findRegions("stars");
-			bigStars = mainAtlas.findRegions("stars_big");
-			grass = mainAtlas.findRegion("grass");
+			placeRegions = mainAtlas.findRegions("place");
+			btnPauseRegion = flipIfNeeded(mainAtlas.findRegion("btn_pause"));
+			btnPlayRegion = flipIfNeeded(mainAtlas.findRegion("btn_play"));
+			btnMusicOffRegion = flipIfNeeded(mainAtlas.findRegion("btn_music_off"));
+			btnMusicRegion = flipIfNeeded(mainAtlas.findRegion("btn_music"));
+			btnSoundOffRegion = flipIfNeeded(mainAtlas.findRegion("btn_sound_off"));
+			btnSoundRegion = flipIfNeeded(mainAtlas.findRegion("btn_sound"));
+			starRegions = mainAtlas.findRegions("stars");
+			starsBigRegions = mainAtlas.findRegions("stars_big");
+			grassRegion = mainAtlas.findRegion("grass");
 			// Index i holds all regions named fish i; flippedFishes uses the same index for the
 			// fish i _flip regions.
-			fishes = new Array<Array<TextureAtlas.AtlasRegion>>();
-			fishes.add(mainAtlas.findRegions("fish0"));
-			fishes.add(mainAtlas.findRegions("fish1"));
-			fishes.add(mainAtlas.findRegions("fish2"));
-			fishes.add(mainAtlas.findRegions("fish3"));
-			fishes.add(mainAtlas.findRegions("fish4"));
-			fishes.add(mainAtlas.findRegions("fish5"));
-			flippedFishes = new Array<Array<TextureAtlas.AtlasRegion>>();
-			flippedFishes.add(mainAtlas.findRegions("fish0_flip"));
-			flippedFishes.add(mainAtlas.findRegions("fish1_flip"));
-			flippedFishes.add(mainAtlas.findRegions("fish2_flip"));
-			flippedFishes.add(mainAtlas.findRegions("fish3_flip"));
-			flippedFishes.add(mainAtlas.findRegions("fish4_flip"));
-			flippedFishes.add(mainAtlas.findRegions("fish5_flip"));
-			mapPlaces = mapAtlas.findRegions("place");
+			fishRegions = new Array<Array<TextureAtlas.AtlasRegion>>();
+			fishRegions.add(mainAtlas.findRegions("fish0"));
+			fishRegions.add(mainAtlas.findRegions("fish1"));
+			fishRegions.add(mainAtlas.findRegions("fish2"));
+			fishRegions.add(mainAtlas.findRegions("fish3"));
+			fishRegions.add(mainAtlas.findRegions("fish4"));
+			fishRegions.add(mainAtlas.findRegions("fish5"));
+			fishFlipRegions = new Array<Array<TextureAtlas.AtlasRegion>>();
+			fishFlipRegions.add(mainAtlas.findRegions("fish0_flip"));
+			fishFlipRegions.add(mainAtlas.findRegions("fish1_flip"));
+			fishFlipRegions.add(mainAtlas.findRegions("fish2_flip"));
+			fishFlipRegions.add(mainAtlas.findRegions("fish3_flip"));
+			fishFlipRegions.add(mainAtlas.findRegions("fish4_flip"));
+			fishFlipRegions.add(mainAtlas.findRegions("fish5_flip"));
+			mapPlaceRegions = mapAtlas.findRegions("place");
 			// CURRENT reuses the passed path and LOCKED reuses the not-passed path; the map grows
 			// past its initial capacity.
-			mapPaths = new ObjectMap<MapPointType, TextureRegion>(2);
-			mapPaths.put(MapPointType.PASSED, flipIfNeeded(mapAtlas.findRegion("path_passed")));
-			mapPaths.put(MapPointType.CURRENT, flipIfNeeded(mapAtlas.findRegion("path_passed")));
-			mapPaths.put(MapPointType.NOT_PASSED, flipIfNeeded(mapAtlas.findRegion("path_not_passed")));
-			mapPaths.put(MapPointType.LOCKED, flipIfNeeded(mapAtlas.findRegion("path_not_passed")));
-			mapPoints = new ObjectMap<MapPointType, TextureRegion>(3);
-			mapPoints.put(MapPointType.LOCKED, flipIfNeeded(mapAtlas.findRegion("point_locked")));
-			mapPoints.put(MapPointType.NOT_PASSED, flipIfNeeded(mapAtlas.findRegion("point_not_passed")));
-			mapPoints.put(MapPointType.CURRENT, flipIfNeeded(mapAtlas.findRegion("point_current")));
-			mapPoints.put(MapPointType.PASSED, flipIfNeeded(mapAtlas.findRegion("point_passed")));
-			mapUiTop = flipIfNeeded(mapAtlas.findRegion("ui_top"));
-			mapButton = flipIfNeeded(mapAtlas.findRegion("button"));
-			mapButtonClick = flipIfNeeded(mapAtlas.findRegion("button_click"));
-			collectionUiTop = flipIfNeeded(collectionAtlas.findRegion("ui_top"));
-			collectionUiBottom = flipIfNeeded(collectionAtlas.findRegion("ui_bottom"));
-			collectionItem = flipIfNeeded(collectionAtlas.findRegion("item"));
+			pathRegions = new ObjectMap<MapPointType, TextureRegion>(2);
+			pathRegions.put(MapPointType.PASSED, flipIfNeeded(mapAtlas.findRegion("path_passed")));
+			pathRegions.put(MapPointType.CURRENT, flipIfNeeded(mapAtlas.findRegion("path_passed")));
+			pathRegions.put(MapPointType.NOT_PASSED, flipIfNeeded(mapAtlas.findRegion("path_not_passed")));
+			pathRegions.put(MapPointType.LOCKED, flipIfNeeded(mapAtlas.findRegion("path_not_passed")));
+			pointRegions = new ObjectMap<MapPointType, TextureRegion>(3);
+			pointRegions.put(MapPointType.LOCKED, flipIfNeeded(mapAtlas.findRegion("point_locked")));
+			pointRegions.put(MapPointType.NOT_PASSED, flipIfNeeded(mapAtlas.findRegion("point_not_passed")));
+			pointRegions.put(MapPointType.CURRENT, flipIfNeeded(mapAtlas.findRegion("point_current")));
+			pointRegions.put(MapPointType.PASSED, flipIfNeeded(mapAtlas.findRegion("point_passed")));
+			mapUiTopRegion = flipIfNeeded(mapAtlas.findRegion("ui_top"));
+			buttonRegion = flipIfNeeded(mapAtlas.findRegion("button"));
+			buttonClickedRegion = flipIfNeeded(mapAtlas.findRegion("button_click"));
+			collectionUiTopRegion = flipIfNeeded(collectionAtlas.findRegion("ui_top"));
+			collectionUiBottomRegion = flipIfNeeded(collectionAtlas.findRegion("ui_bottom"));
+			collectionItemRegion = flipIfNeeded(collectionAtlas.findRegion("item"));
 			selectLevelAtlas = manager.get("textures/select_level.atlas", TextureAtlas.class);
-			selectLevelUiTop = flipIfNeeded(selectLevelAtlas.findRegion("ui_top"));
-			selectLevelStars = selectLevelAtlas.findRegions("stars");
+			selectLevelUiTopRegion = flipIfNeeded(selectLevelAtlas.findRegion("ui_top"));
+			selectLevelStarsRegions = selectLevelAtlas.findRegions("stars");
 			// Looking up a status not put here returns null.
-			levelItems = new ObjectMap<LevelStatus, TextureRegion>(3);
-			levelItems.put(LevelStatus.NOT_PASSED, flipIfNeeded(selectLevelAtlas.findRegion("item_not_passed")));
-			levelItems.put(LevelStatus.CURRENT, flipIfNeeded(selectLevelAtlas.findRegion("item_current")));
-			levelItems.put(LevelStatus.PASSED, flipIfNeeded(selectLevelAtlas.findRegion("item_passed")));
+			levelStatusRegions = new ObjectMap<LevelStatus, TextureRegion>(3);
+			levelStatusRegions.put(LevelStatus.NOT_PASSED, flipIfNeeded(selectLevelAtlas.findRegion("item_not_passed")));
+			levelStatusRegions.put(LevelStatus.CURRENT, flipIfNeeded(selectLevelAtlas.findRegion("item_current")));
+			levelStatusRegions.put(LevelStatus.PASSED, flipIfNeeded(selectLevelAtlas.findRegion("item_passed")));
 			// The audio flags are read here, so AudioSettings holds saved values only after
 			// unpacking.
-			AudioSettings.settings = Settings.getInstance();
+			AudioSettings.settings = Settings2.getInstance();
 			AudioSettings.musicOn = AudioSettings.settings.loadBoolean("music");
 			AudioSettings.soundOn = AudioSettings.settings.loadBoolean("sound");
 			// Music always loops but starts only if the saved music setting is on.

@@ -21,11 +21,12 @@ public final class ButtonHandler {
             // From level 5 on, until the user has viewed the review, the map button shows
             // InfoDialog instead of the map.
             if (currentLevel >= 5 && !user.isViewReview()) {
-                InfoDialog.getInstance().show(screen.getStage());
+                InfoDialog.create().show(screen.getStage());
             } else {
                 game.changeScreen("MapScreen");
             }
         } else if (text.equals("btn_review")) {
+            game.services.openLink("review");
             game.changeScreen("MapScreen");
             game.services.logEvent("review");
         } else if (text.equals("btn_next")) {

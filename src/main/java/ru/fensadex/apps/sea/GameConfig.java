@@ -14,7 +14,7 @@ public final class GameConfig {
      */
     public static FieldSize cellSize;
 
-    public static int counter = 0;
+    public static int placeCount = 0;
 
     /**
      * Размер области при игре по умолчанию.
@@ -27,12 +27,17 @@ public final class GameConfig {
     public static final FieldSize maxSize = new FieldSize(GameConfig.defaultSize.width + 1, GameConfig.defaultSize.height / 2 + 1);
 
     /**
-     * Separate from maxSize, which works out to 5 by 10 from defaultSize: (4 + 1, 18 / 2 + 1).
+     * Item types of the blocked and the bonus piece, after the plain types 0 to 8.
      */
-    public static Integer maxRows = 9;
-    public static Integer maxColumns = 10;
+    public static Integer blockedType = 9;
+    public static Integer bonusType = 10;
 
-    public static Array<Integer> unlockedLevels = null;
+    /**
+     * A cell value below 0 shows no anchor.
+     */
+    public static final Integer emptyAnchor = -1;
+
+    public static Array<Integer> starsToGo = null;
 
     public static final Vector2 offset = new Vector2(50, 5);
 

@@ -56,9 +56,9 @@ public final class SeaGame extends Game {
      */
     public static boolean runResultCallback() {
         boolean call = pendingCallback != null
-                && pendingCallback.pendingResult != null;
+                && pendingCallback.defaultResult != null;
         if (call) {
-            pendingCallback.result(pendingCallback.pendingResult);
+            pendingCallback.runResult(pendingCallback.defaultResult);
         }
         return call;
     }
@@ -86,7 +86,7 @@ public final class SeaGame extends Game {
             else if (name.equals("GameScreen"))
                 currentScreen.transitionTo(new GameScreen());
 
-            services.trackScreen(name);
+            services.logEvent(name);
         } else Gdx.app.log("sea", "!! changeScreen currentScreen == null ");
 
         return false;

@@ -141,7 +141,7 @@ public class User extends EventDispatcher implements Json.Serializable {
         save();
         fire();
 
-        SeaGame.getInstance().services.trackEvent(
+        SeaGame.getInstance().services.logEvent(
                 "Collection",
                 "Item",
                 itemId.toString());
@@ -176,7 +176,7 @@ public class User extends EventDispatcher implements Json.Serializable {
             }
             // collected
             addCollectionCollected(setId);
-            SeaGame.getInstance().services.trackEvent(
+            SeaGame.getInstance().services.logEvent(
                     "Collection",
                     "Collected",
                     setId.toString());
@@ -247,12 +247,12 @@ public class User extends EventDispatcher implements Json.Serializable {
         // There are 12 levels per place, using integer division: 30 stored levels give place 2.
         // The place is then capped at the last configured place.
         int last = MathUtils.floor(userLevels.size / 12);
-        Integer place = Math.min(last, GameConfig.levelIndex - 1);
+        Integer place = Math.min(last, GameConfig.placeCount - 1);
 
         //get stars currentPlace
         Integer stars = getInstance().getStars();
         // get stars need in for new currentPlace complete
-        Integer scoring = GameConfig.scores.get(place);
+        Integer scoring = GameConfig.starsToGo.get(place);
         // more stars  => can try last
         //less stars   => can't
         if (stars < scoring)

@@ -42,9 +42,9 @@ public final class HelpDialog extends ResultCallback {
 	protected final void result(Object object) {
 		hide();
 		// Assumes the current screen is a GameScreen; any other screen throws ClassCastException.
-		// After hiding, it calls runStep on that screen's field.
+		// After hiding, it calls restart on that screen's field.
 		GameScreen gameScreen = (GameScreen) SeaGame.getInstance().currentScreen;
-		gameScreen.field.runStep();
+		gameScreen.field.restart();
 	}
 
 }

@@ -9,9 +9,9 @@ import ru.fensadex.apps.sea.util.AudioSettings;
  * One-shot action: plays the star sound, then returns true so it finishes at once.
  */
 final class PlaySoundAction extends Action {
-	final TutorialHost owner;
+	final WinDialog owner;
 	
-	PlaySoundAction(TutorialHost tutorialHost) {
+	PlaySoundAction(WinDialog tutorialHost) {
 		owner = tutorialHost;
 	}
 

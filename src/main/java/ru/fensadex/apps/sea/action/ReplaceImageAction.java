@@ -11,11 +11,11 @@ import ru.fensadex.apps.sea.Assets;
  * cell at index.
  */
 final class ReplaceImageAction extends Action {
-	final TutorialHost owner;
+	final WinDialog owner;
 	final Image image;
 	final int index;
 
-	ReplaceImageAction(TutorialHost tutorialHost, Image img, int idx) {
+	ReplaceImageAction(WinDialog tutorialHost, Image img, int idx) {
 		owner = tutorialHost;
 		image = img;
 		index = idx;
@@ -24,7 +24,7 @@ final class ReplaceImageAction extends Action {
 	@Override
 	public final boolean act(float delta) {
 		image.remove();
-		((Image) owner.cells.get(index)).setDrawable(new TextureRegionDrawable(Assets.starsBigRegions.get(1)));
+		((Image) owner.starImages.get(index)).setDrawable(new TextureRegionDrawable(Assets.starsBigRegions.get(1)));
 		return true;
 	}
 }

@@ -26,6 +26,13 @@ public class ResultCallback extends Dialog {
         padBottom(100);
 	}
 	
+	/**
+	 * Runs result from outside the dialog, as SeaGame does for its default answer.
+	 */
+	public void runResult(Object object) {
+		result(object);
+	}
+
 	@Override
 	public void hide() {
 		// The registration is cleared before hiding, so nothing keeps pointing at a dialog that is

@@ -27,10 +27,10 @@ public final class Piece extends Group implements Poolable {
 	 * Capacity is sized for one piece per board cell.
 	 */
 	private static final Pool<Piece> pool = new PiecePool(
-		GameConfig.BoardSize.width * GameConfig.BoardSize.height);
+		GameConfig.maxSize.width * GameConfig.maxSize.height);
 	
 	public static Piece obtain(Overlay stage, Integer value, int index) {
-		return obtain(stage, value, index, GameConfig.DefaultGrid);
+		return obtain(stage, value, index, GameConfig.defaultSize);
 	}
 	
 	/**
@@ -155,7 +155,7 @@ public final class Piece extends Group implements Poolable {
 				fresh = false;
 				Interpolation t = Interpolation.fade;
 				setScale(0.2f);
-				this.setPosition(pos.x - GameConfig.Layout.cellWidth / 3, pos.y + GameConfig.Layout.cellHeight / 2, Align.center);
+				this.setPosition(pos.x - GameConfig.cellSize.width / 3, pos.y + GameConfig.cellSize.height / 2, Align.center);
 				this.addAction(Actions.sequence(
 					Actions.parallel(
 						Actions.moveToAligned(pos.x, pos.y, Align.center, .17f, t),

@@ -14,7 +14,7 @@ final class ReleaseAction extends Action {
 	
 	@Override
 	public final boolean act(float delta) {
-		this.piece.stage.show();
+		this.piece.stage.show2();
 		this.piece.release();
 		return true;
 	}

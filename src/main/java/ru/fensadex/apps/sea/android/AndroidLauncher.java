@@ -82,7 +82,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
         		RelativeLayout.LayoutParams.MATCH_PARENT,
         		RelativeLayout.LayoutParams.MATCH_PARENT));
         
-        game = SeaGame.create(this, Secure.getString(getContentResolver(), Secure.ANDROID_ID));
+        game = SeaGame.init(this, Secure.getString(getContentResolver(), Secure.ANDROID_ID));
 		gameView = initializeForView(game, config);
 		RelativeLayout.LayoutParams gameViewParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, 
@@ -101,7 +101,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		
 		interstitialAd.setAdListener(new LauncherAdListener(this));
 		
-		// Start preloading now so an ad can be ready by the first runAfterAd call.
+		// Start preloading now so an ad can be ready by the first post call.
 		loadInterstitial();
 	}
 
@@ -124,7 +124,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public final void runAfterAd(Runnable action) {
+	public final void post(Runnable action) {
 		try {
 			runOnUiThread(new AdShowRunnable(this, action));
 		} catch (Exception e) {
@@ -133,7 +133,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public final void openUrl(String url) {
+	public final void openLink(String url) {
 		// The literal "review" stands for the store page in reviewUrl. Any other string is parsed
 		// as a URI as is. A null url throws NullPointerException here.
 		if (url.equals("review")) {
@@ -143,12 +143,12 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public final void trackEvent(String key, String value) {
-		trackEventWithLabel(key, value, null);
+	public final void logEvent(String key, String value) {
+		logEvent(key, value, null);
 	}
 
 	@Override
-	public final void trackEventWithLabel(String key, String value, String label) {
+	public final void logEvent(String key, String value, String label) {
 		try {
 			if (tracker != null) {
 				tracker.a(new HitBuilders.EventBuilder().set("&ec", key).set("&ea", value).set("&el", label)
@@ -161,14 +161,14 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	}
 
 	@Override
-	public final boolean hasNetwork() {
+	public final boolean isAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
 		return ni != null;
 	}
 
 	@Override
-	public final void trackScreen(String screenName) {
+	public final void logEvent(String screenName) {
 		try {
 			if (tracker != null) {
 				tracker.set("&cd", screenName);

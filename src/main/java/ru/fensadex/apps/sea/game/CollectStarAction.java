@@ -28,7 +28,7 @@ final class CollectStarAction extends Action {
 			gameState.bonus += starCount;
 			gameState.fire();
 			gameState.bonus.intValue();
-			((GameScreen)SeaGame.getInstance().currentScreen).field.updateStars();
+			((GameScreen)SeaGame.getInstance().currentScreen).field.onBonusUsed();
 			ScorePopup.pool.free(item);
 			return true;
 		} else {

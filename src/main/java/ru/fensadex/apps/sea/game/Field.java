@@ -18,7 +18,7 @@ import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.GameConfig;
 import ru.fensadex.apps.sea.SeaGame;
 import ru.fensadex.apps.sea.User;
-import ru.fensadex.apps.sea.action.TutorialHost;
+import ru.fensadex.apps.sea.action.WinDialog;
 import ru.fensadex.apps.sea.actor.Piece;
 import ru.fensadex.apps.sea.collection.CollectionFlyAnimation;
 import ru.fensadex.apps.sea.collection.CollectionRepository;
@@ -32,8 +32,8 @@ import ru.fensadex.apps.sea.listeners.GameScreen;
  */
 public final class Field extends Group implements Disposable, Overlay {
     public GameLevel level;
-    public Array<FieldCell> cellSlots = new Array<>(GameConfig.DefaultGrid.columns * GameConfig.DefaultGrid.rows);
-    public Array<Piece> actors = new Array<>(GameConfig.BoardSize.width * GameConfig.BoardSize.height);
+    public Array<FieldCell> cellSlots = new Array<>(GameConfig.defaultSize.width * GameConfig.defaultSize.height);
+    public Array<Piece> actors = new Array<>(GameConfig.maxSize.width * GameConfig.maxSize.height);
     public ObjectMap<Integer, IntSet> cellGroups;
     public GameScreen stage;
     public enum PauseWaitMethod { FILL, FIND_GROUPS }
@@ -41,7 +41,7 @@ public final class Field extends Group implements Disposable, Overlay {
 
     int cascadeCount;
     int matchCount;
-    private TouchListener touchListener;
+    private FieldTouchListener touchListener;
     private ObjectSet<Integer> pendingCells = new ObjectSet<>();
 
     private int blockedLimit = 0;
@@ -59,12 +59,12 @@ public final class Field extends Group implements Disposable, Overlay {
         cellGroups = new ObjectMap<>();
         this.stage = stage;
         seed = MathUtils.random(1, 1000);
-        touchListener = new TouchListener(this);
+        touchListener = new FieldTouchListener(this);
         addListener(touchListener);
         setVisible(false);
-        setPosition(GameConfig.origin.x, GameConfig.origin.y);
-        setSize(GameConfig.DefaultGrid.columns * GameConfig.Layout.cellWidth + GameConfig.Layout.cellWidth / 2,
-                GameConfig.DefaultGrid.rows / 2 * GameConfig.Layout.cellHeight);
+        setPosition(GameConfig.offset.x, GameConfig.offset.y);
+        setSize(GameConfig.defaultSize.width * GameConfig.cellSize.width + GameConfig.cellSize.width / 2,
+                GameConfig.defaultSize.height / 2 * GameConfig.cellSize.height);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class Field extends Group implements Disposable, Overlay {
     }
 
     // Rotates the three pieces of a cell one position further
-    private void rotateCell(FieldCell cell) {
+    void rotateCell(FieldCell cell) {
         // Ignored while the game is stopped or the timer is paused.
         if (GameState.getInstance().running && !stage.controller.paused) {
             cascadeCount = 0;
@@ -102,15 +102,15 @@ public final class Field extends Group implements Disposable, Overlay {
             Piece third = actors.get(cellIndices[2]);
             // A rotation starts only if no piece is moving; otherwise input is unlocked again so
             // the touch is not lost.
-            if (!first.isBusy() && !second.isBusy() && !third.isBusy()) {
+            if (!first.pulseHighlight() && !second.pulseHighlight() && !third.pulseHighlight()) {
                 pendingSteps = 3;
                 // Slot 0 goes to 1, 1 to 2 and 2 to 0. actors is updated at once, so it already
                 // holds the final layout during the animation.
-                first.moveTo(cellIndices[1]);
+                first.moveToSlot(cellIndices[1]);
                 actors.set(cellIndices[1], first);
-                second.moveTo(cellIndices[2]);
+                second.moveToSlot(cellIndices[2]);
                 actors.set(cellIndices[2], second);
-                third.moveTo(cellIndices[0]);
+                third.moveToSlot(cellIndices[0]);
                 actors.set(cellIndices[0], third);
                 AudioSettings.playSound(Assets.rotateSound);
             } else {
@@ -142,7 +142,7 @@ public final class Field extends Group implements Disposable, Overlay {
         user.saveLevelState(gameState.stage, gameState.bonus, stage.starsView.starCount);
 
         ScoreCounter panel = stage.levelBadge;
-        TutorialHost.getInstance().show(stage.getStage());
+        WinDialog.create().show(stage.getStage());
         SeaGame.getInstance().services.logEvent("Game", "Win", score + ":" + level);
     }
 
@@ -227,8 +227,8 @@ public final class Field extends Group implements Disposable, Overlay {
         FieldCell cell;
         ObjectSet<Integer> blocks = new ObjectSet<>();
         int gridIndex = 0;
-        for (int y = 0, rows = GameConfig.DefaultGrid.rows; y < rows; y++) {
-            for (int x = 0, cols = GameConfig.DefaultGrid.columns; x < cols; x++, gridIndex++) {
+        for (int y = 0, rows = GameConfig.defaultSize.height; y < rows; y++) {
+            for (int x = 0, cols = GameConfig.defaultSize.width; x < cols; x++, gridIndex++) {
                 // Only values above 0 make a cell, and value minus 2 is its type. A null entry
                 // keeps cellSlots aligned with y * columns + x.
                 if (this.level.field[y][x] > 0) {
@@ -247,7 +247,7 @@ public final class Field extends Group implements Disposable, Overlay {
         }
 
         // Padded with nulls so that set works for every board slot.
-        for (int i = 0, n = GameConfig.BoardSize.width * GameConfig.BoardSize.height; i < n; i++) {
+        for (int i = 0, n = GameConfig.maxSize.width * GameConfig.maxSize.height; i < n; i++) {
             actors.add(null);
         }
 
@@ -282,7 +282,7 @@ public final class Field extends Group implements Disposable, Overlay {
         controller.shownValue = 0;
         controller.paused = false;
         controller.fill.setColor(Color.valueOf("00a800"));
-        controller.timerTask = controller.new TimeBarTask();
+        controller.timerTask = new TimeBarTask(controller);
         // Ticks every second, starting immediately.
         Timer.schedule(controller.timerTask, 0.0f, 1.0f);
         controller.updateBar();
@@ -442,10 +442,10 @@ public final class Field extends Group implements Disposable, Overlay {
                     // second flip gives 3 + 2 = 5. Both counters reset on each rotation.
                     score += matchCount;
 
-                    float sx = GameConfig.origin.x + cell.getX();
-                    float sy = GameConfig.origin.y + cell.getY();
-                    float x = sx + GameConfig.Layout.cellWidth / 2;
-                    float y = sy + GameConfig.Layout.cellHeight / 2;
+                    float sx = GameConfig.offset.x + cell.getX();
+                    float sy = GameConfig.offset.y + cell.getY();
+                    float x = sx + GameConfig.cellSize.width / 2;
+                    float y = sy + GameConfig.cellSize.height / 2;
 
                     // actor is the slot-2 piece; all three are equal, so this tests the matched
                     // type.

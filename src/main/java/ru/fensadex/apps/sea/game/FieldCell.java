@@ -27,7 +27,7 @@ public final class FieldCell extends Group {
 	 * Получаю размеры поля (необходимы для формул) и позицию данной ячейки.
 	 */
 	public FieldCell(final ObjectMap<Integer, IntSet> m, final int pos, final int col, final int index, final int value) {
-		this(m, pos, col, index, value, GameConfig.fieldSize);
+		this(m, pos, col, index, value, GameConfig.defaultSize);
 	}
 
 	/**
@@ -90,9 +90,9 @@ public final class FieldCell extends Group {
 		// keyed by one vertex. A key seen twice reuses its existing set.
 		switch (pos % 4) {
 			case 0:
-				i1 = pos / 4 * GameConfig.gridSize.width * 2 + col;
+				i1 = pos / 4 * GameConfig.maxSize.width * 2 + col;
 				i2 = i1 + 1;
-				i3 = i1 + GameConfig.gridSize.width;
+				i3 = i1 + GameConfig.maxSize.width;
 				// сохраняем указатели с ключом-индексом i3
 				IntSet set = m.get(i3);
 				if (set == null) {
@@ -103,7 +103,7 @@ public final class FieldCell extends Group {
 				set.add(i2);
 				break;
 			case 1:
-				i1 = pos / 4 * GameConfig.gridSize.width * 2 + col + size.width + 1;
+				i1 = pos / 4 * GameConfig.maxSize.width * 2 + col + size.width + 1;
 				i2 = i1 - size.width;
 				i3 = i1 + 1;
 				// сохраняем указатель с ключом-индексом i3
@@ -121,7 +121,7 @@ public final class FieldCell extends Group {
 				}
 				break;
 			case 2:
-				i1 = pos / 4 * GameConfig.gridSize.width * 2 + col + size.width + 1;
+				i1 = pos / 4 * GameConfig.maxSize.width * 2 + col + size.width + 1;
 				i2 = i1 + 1;
 				i3 = i2 + size.width + 1;
 				// сохраняем указатели с ключом-индексом i3
@@ -134,8 +134,8 @@ public final class FieldCell extends Group {
 				set.add(i2);
 				break;
 			case 3:
-				i1 = (pos / 4 + 1) * GameConfig.gridSize.width * 2 + col;
-				i2 = i1 - GameConfig.gridSize.width;
+				i1 = (pos / 4 + 1) * GameConfig.maxSize.width * 2 + col;
+				i2 = i1 - GameConfig.maxSize.width;
 				i3 = i1 + 1;
 				// сохраняем указатель с ключами-индексами i3 и i1
 				set = m.get(i3);

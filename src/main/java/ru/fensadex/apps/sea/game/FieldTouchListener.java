@@ -16,9 +16,9 @@ final class FieldTouchListener extends InputListener {
 
 	@Override
 	public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-		// Returning false leaves the touch untaken while steps are pending or prepareInput()
+		// Returning false leaves the touch untaken while steps are pending or tryLock()
 		// refuses.
-		if (field.pendingSteps > 0 || !this.field.stage.prepareInput())
+		if (field.pendingSteps > 0 || !this.field.stage.tryLock())
 			return false;
 		FieldCell c;
 		// среди треугольников ячеек ищем тот, на который попали
@@ -26,12 +26,12 @@ final class FieldTouchListener extends InputListener {
 			c = field.cellSlots.get(i);
 			// x and y are in this listener's local coordinates, the same space as hitArea.
 			if (c != null && c.hitArea.contains(x, y)) {
-				field.touchCell(c);
+				field.rotateCell(c);
 				return true;
 			}
 		}
 		// касание мимо ячеек
-		field.stage.onEmptyTouch();
+		field.stage.unlock();
 		return true;
 	}
 }

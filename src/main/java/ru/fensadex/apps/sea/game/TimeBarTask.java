@@ -3,7 +3,7 @@ package ru.fensadex.apps.sea.game;
 import com.badlogic.gdx.utils.Timer;
 
 import ru.fensadex.apps.sea.SeaGame;
-import ru.fensadex.apps.sea.dialog.GameOverDialog;
+import ru.fensadex.apps.sea.action.GameOverDialog;
 
 final class TimeBarTask extends Timer.Task {
 	final TimeBar timeBar;
@@ -25,14 +25,14 @@ final class TimeBarTask extends Timer.Task {
 				// arrive.
 				if (GameState.getInstance().running) {
 					GameState.getInstance().running = false;
-					f.stage.prepareInput();
+					f.stage.tryLock();
 					// Score and stage are read before the board is cleared.
 					final Integer sc = GameState.getInstance().score;
 					final Integer st = GameState.getInstance().stage;
 					f.clearBoard();
-					f.stage.topPanel.setVisible(false);
-					GameOverDialog.getInstance().show(f.stage.getStage());
-					SeaGame.getInstance().services.trackEvent("Game", "Over", sc + ":" + st);
+					f.stage.controller.setVisible(false);
+					GameOverDialog.create().show(f.stage.getStage());
+					SeaGame.getInstance().services.logEvent("Game", "Over", sc + ":" + st);
 				}
 			}
 			// Still runs after the timeout so the label reaches 0.

@@ -18,7 +18,7 @@ final class UpdateStarsAction extends Action {
 	 */
 	@Override
 	public final boolean act(float delta) {
-		((GameScreen)SeaGame.getInstance().currentScreen).field.updateStars();
+		((GameScreen)SeaGame.getInstance().currentScreen).field.onBonusUsed();
 		return true;
 	}
 }

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.SeaGame;
 import ru.fensadex.apps.sea.User;
-import ru.fensadex.apps.sea.action.InterstitialAds;
+import ru.fensadex.apps.sea.action.HelpDialog;
 import ru.fensadex.apps.sea.util.AudioSettings;
 import ru.fensadex.apps.sea.game.Field;
 import ru.fensadex.apps.sea.game.GameState;
@@ -153,14 +153,14 @@ public final class GameScreen extends BaseScreen implements Runnable {
         Stars stars = starsView;
         // Each star image is taken off the stage. Then the map is dropped and the count zeroed so
         // the view holds nothing.
-        if (stars.images != null && stars.count > 0) {
-            Iterator iterator = stars.images.values().iterator();
+        if (stars.icons != null && stars.starCount > 0) {
+            Iterator iterator = stars.icons.values().iterator();
             while (iterator.hasNext()) {
                 ((Image) iterator.next()).remove();
             }
         }
-        stars.images = null;
-        stars.count = 0;
+        stars.icons = null;
+        stars.starCount = 0;
         starsView.remove();
         super.dispose();
     }
@@ -192,7 +192,7 @@ public final class GameScreen extends BaseScreen implements Runnable {
         // and this screen goes along as its Runnable. Otherwise run() is posted to the render
         // thread for the next frame.
         if (! User.isPremium() && User.getInstance().getLastLevel() > 2 && game.services.isAvailable()) {
-            game.services.showInterstitial(this);
+            game.services.post(this);
             game.services.logEvent("Ad", "show");
         } else {
             Gdx.app.postRunnable(this);
@@ -216,10 +216,10 @@ public final class GameScreen extends BaseScreen implements Runnable {
         levelLabel.setWidth(levelLabel.getPrefWidth());
         levelLabel.setPosition(288f, 70f, Align.center);
 
-        // The very first level (place 0, level 0) goes to InterstitialAds instead of restarting
+        // The very first level (place 0, level 0) goes to HelpDialog instead of restarting
         // the field.
         if (place.equals(0) && level.equals(0)) {
-            InterstitialAds.getInstance().show(getStage());
+            HelpDialog.create().show(getStage());
         } else {
             field.restart();
         }

@@ -41,7 +41,7 @@ extends InputListener {
                 User.getInstance();
                 if (!User.isFree()) {
                     AudioSettings.playSound(Assets.clickSound);
-                    PremiumPopup.getInstance().show(this.screen.getStage());
+                    PremiumPopup.create().show(this.screen.getStage());
                     return true;
                 }
             }
@@ -56,7 +56,7 @@ extends InputListener {
                 return true;
             }
             AudioSettings.playSound(Assets.clickSound);
-            LockedLevelPopup.getInstance().show(this.screen.getStage());
+            LockedLevelPopup.create().show(this.screen.getStage());
             return true;
         }
         // Every touch is consumed, even on a target with no place number.

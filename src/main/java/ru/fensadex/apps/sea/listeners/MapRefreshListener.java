@@ -18,7 +18,7 @@ implements EventListener {
     public final boolean handle(Event event) {
         int i = 0;
         while (i < this.screen.places.size) {
-            this.screen.places.get(i).refresh();
+            this.screen.places.get(i).updateStatus();
             ++i;
         }
         // Returning false leaves the event unhandled, so other listeners still receive it.

@@ -100,7 +100,7 @@ implements Net.HttpResponseListener {
         // The field size is stored globally before the actors are built, because their positions
         // below read it.
         this.myGames = new Json().fromJson(MyGames.class, httpResponse.getResultAsString());
-        GameConfig.fieldSize = new FieldSize(this.myGames.width, this.myGames.height);
+        GameConfig.bannerSize = new FieldSize(this.myGames.width, this.myGames.height);
         Integer gameCount = this.myGames.games.size;
         this.games = new Array<MyGameActor>(gameCount.intValue());
         // Rounds up to whole pages: 9 games give ceil(2.25) = 3 pages, and 0 games give 0.
@@ -111,7 +111,7 @@ implements Net.HttpResponseListener {
             // Each game is centred on the 800-wide layout. i % 4 makes every page reuse the same
             // four rows from y 900 downward, each row field height + 60 apart. With height 150 the
             // rows sit at 900, 690, 480 and 270.
-            myGameActor.setPosition((800 - GameConfig.fieldSize.width) / 2, 900 - i % 4 * (GameConfig.fieldSize.height + 60));
+            myGameActor.setPosition((800 - GameConfig.bannerSize.width) / 2, 900 - i % 4 * (GameConfig.bannerSize.height + 60));
             this.games.add(myGameActor);
             ++i;
         }
@@ -124,7 +124,7 @@ implements Net.HttpResponseListener {
     public final void show() {
         super.show();
         // Without network the screen leaves at once; nothing is built and no request is sent.
-        if (!SeaGame.getInstance().services.isNetworkAvailable()) {
+        if (!SeaGame.getInstance().services.isAvailable()) {
             SeaGame.getInstance().onBackPressed();
             return;
         }
@@ -185,7 +185,7 @@ implements Net.HttpResponseListener {
         this.pageBar.addAction(Actions.moveBy(0.0f, 300.0f, 1.0f, swing));
         // The request goes out last, after loadingLabel and pageBar exist, because the response
         // handler uses both.
-        Net.HttpRequest httpRequest = new HttpRequestBuilder().newRequest().method("GET").url(GameConfig.gamesUrl).build();
+        Net.HttpRequest httpRequest = new HttpRequestBuilder().newRequest().method("GET").url(GameConfig.bannerUrl).build();
         Gdx.net.sendHttpRequest(httpRequest, this);
     }
 }

@@ -16,8 +16,8 @@ final class NextPageListener extends InputListener {
 
 	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		AudioSettings.playSound(Assets.clickSound);
-		// The upper bound is screen.pageCount, so the index never goes above it.
-		int nextPage = Math.min(screen.pageIndex + 1, screen.pageCount);
+		// Clamped at the last page, pageCount - 1.
+		int nextPage = Math.min(screen.pageIndex + 1, screen.pageCount - 1);
 		screen.setPage(nextPage);
 		return true;
 	}

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import ru.fensadex.apps.sea.Assets;
-import ru.fensadex.apps.sea.action.Transition;
+import ru.fensadex.apps.sea.action.DifficultyDialog;
 
 public final class SplashScreen extends BaseScreen {
 	private boolean started = false;
@@ -37,7 +37,7 @@ public final class SplashScreen extends BaseScreen {
 		// started makes the transition run only once, even though render is called every frame.
 		if (Assets.isLoaded() && !started) {
 			started = true;
-			Transition.getInstance().show(this.stage);
+			DifficultyDialog.create().show(this.stage);
 		}
 	}
 	

@@ -20,17 +20,17 @@ final class StarsUpdateListener2 implements EventListener {
     public boolean handle(Event event) {
         Integer bonus = GameState.getInstance().bonus;
         ScoreCounter counter = screen.levelBadge;
-        counter.elapsed = 0f;
-        counter.value = bonus;
+        counter.animTime = 0f;
+        counter.score = bonus;
         // The moves text and the score star check run only while the field has a level.
         if (screen.field.level != null) {
             ScoreCounter badge = screen.levelBadge;
             Integer moves = GameState.getInstance().moves.intValue();
             // The text is compared first so the layout is redone only when the moves count
             // changes.
-            if (!badge.label.textEquals(moves.toString())) {
-                badge.label.setText(moves.toString());
-                badge.updateLayout();
+            if (!badge.maxLabel.textEquals(moves.toString())) {
+                badge.maxLabel.setText(moves.toString());
+                badge.layout();
             }
             screen.field.checkScoreStar();
         }

@@ -6,5 +6,5 @@ import com.badlogic.gdx.utils.Array;
  * Deserialized container whose places list is a raw Array with no element type.
  */
 public class MapCreateFactory {
-	public Array places;
+	public Array<MapCreateFactoryPlace> places;
 }

@@ -20,7 +20,7 @@ import ru.fensadex.apps.sea.Assets;
  */
 public final class Fish extends Image {
 
-	private Animation animation;
+	private Animation<TextureRegion> animation;
 	private float stateTime = 0f;
 	private Random random = new Random();
 	private boolean movesRight;
@@ -62,7 +62,7 @@ public final class Fish extends Image {
 			: Assets.fishFlipRegions.get(MathUtils.random(0, Assets.fishFlipRegions.size - 1));
 		// Longer crossings get shorter frames: 5 s gives 0.1 s per frame, and 10 s gives 0.05 s.
 		float frameDuration = (1.0f / duration) / 2;
-		animation = new Animation(frameDuration, regions);
+		animation = new Animation<TextureRegion>(frameDuration, regions);
 
 		TextureRegion region = animation.getKeyFrame(0);
 		this.setDrawable(new TextureRegionDrawable(region));

@@ -140,7 +140,8 @@ public final class SeaGame extends Game {
                 currentScreen = null;
             }
             instance = null;
-            User.getInstance().dispose();
+            // No profile is open before a difficulty is picked.
+            if (User.existInstance()) User.getInstance().dispose();
         }
     }
 

@@ -143,10 +143,9 @@ public final class GameHost {
         throw new AssertionError("nothing shows " + text + " in\n" + dump());
     }
 
+    /** Whether a line of the dump holds the text. */
     public boolean shows(String text) {
-        for (Shown shown : shown())
-            if (shown.description.contains(text)) return true;
-        return false;
+        return dump().contains(text);
     }
 
     /** The current screen's visible actors, dialogs included, one a line in screen pixels. */
@@ -194,6 +193,14 @@ public final class GameHost {
             return kind + " " + region.name + (region.index >= 0 ? "_" + region.index : "");
         }
         return kind;
+    }
+
+    /** Waits out the splash, picks the difficulty on its dialog and waits for the map. */
+    public void pickDifficulty(String name) {
+        if (!waitFor(() -> shows("\"" + name + "\""), 15)) throw new AssertionError("no difficulty dialog:\n" + dump());
+        waitSeconds(0.5);
+        tapOn("TextButton \"" + name + "\"");
+        if (!waitForScreen(ru.fensadex.apps.sea.listeners.MapScreen.class)) throw new AssertionError("no map:\n" + dump());
     }
 
     /** Ends the app, as its exit does, unless it has ended already. */

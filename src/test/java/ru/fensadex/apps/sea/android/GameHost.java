@@ -136,7 +136,7 @@ public final class GameHost {
     /** Taps the centre of the first visible actor whose description holds the text. */
     public void tapOn(String text) {
         for (Shown shown : shown())
-            if (shown.description.contains(text)) {
+            if (shown.line().contains(text)) {
                 tap(shown.x + shown.width / 2, shown.y + shown.height / 2);
                 return;
             }
@@ -151,10 +151,7 @@ public final class GameHost {
     /** The current screen's visible actors, dialogs included, one a line in screen pixels. */
     public String dump() {
         StringBuilder text = new StringBuilder();
-        for (Shown shown : shown())
-            text.append(shown.description).append(" [").append(Math.round(shown.x)).append(',')
-                    .append(Math.round(shown.y)).append(' ').append(Math.round(shown.width)).append('x')
-                    .append(Math.round(shown.height)).append("]\n");
+        for (Shown shown : shown()) text.append(shown.line()).append('\n');
         return text.toString();
     }
 
@@ -218,6 +215,10 @@ public final class GameHost {
             this.y = y;
             this.width = width;
             this.height = height;
+        }
+
+        String line() {
+            return description + " [" + Math.round(x) + ',' + Math.round(y) + ' ' + Math.round(width) + 'x' + Math.round(height) + ']';
         }
     }
 }

@@ -7,7 +7,11 @@ import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.GameConfig;
 import ru.fensadex.apps.sea.actor.Piece;
 import ru.fensadex.apps.sea.android.GameHost;
+import ru.fensadex.apps.sea.User;
 import ru.fensadex.apps.sea.listeners.GameScreen;
+import ru.fensadex.apps.sea.listeners.LevelSelectScreen;
+
+import static org.junit.Assert.assertTrue;
 
 /** Reads the board of the current level and plays it with taps, as a player would. */
 public final class Board {
@@ -17,6 +21,33 @@ public final class Board {
 
     public static Field field(GameHost host) {
         return screen(host).field;
+    }
+
+    /** Saves the given number of levels as passed. */
+    public static void passLevels(int count) {
+        for (int level = 0; level < count; level++) User.getInstance().saveLevelState(level, 20 + level, 1 + level % 3);
+    }
+
+    public static boolean running() {
+        return GameState.getInstance().running;
+    }
+
+    public static void tapPlace(GameHost host, int place) {
+        float[][] points = {{370, 1080}, {500, 740}, {320, 400}};
+        host.tap(points[place][0], points[place][1]);
+    }
+
+    public static void tapLevelCell(GameHost host, int cell) {
+        host.tap(145 + cell % 3 * 240, 1280 - (840 - cell / 3 * 250 + 115));
+    }
+
+    /** From the map, opens the level through its place and level select, as a player does. */
+    public static void openLevel(GameHost host, int level) {
+        tapPlace(host, level / 12);
+        assertTrue(host.waitForScreen(LevelSelectScreen.class));
+        tapLevelCell(host, level % 12);
+        assertTrue(host.waitForScreen(GameScreen.class));
+        assertTrue(host.waitFor(() -> running() && settled(field(host)), 10));
     }
 
     public static FieldCell cell(Field field, int row, int col) {

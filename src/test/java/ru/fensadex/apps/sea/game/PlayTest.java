@@ -41,32 +41,10 @@ public class PlayTest {
         host.close();
     }
 
-    private static void passLevels(int count) {
-        for (int level = 0; level < count; level++) User.getInstance().saveLevelState(level, 20 + level, 1 + level % 3);
-    }
-
-    private void tapPlace(int place) {
-        float[][] points = {{370, 1080}, {500, 740}, {320, 400}};
-        host.tap(points[place][0], points[place][1]);
-    }
-
-    private void tapLevelCell(int cell) {
-        host.tap(145 + cell % 3 * 240, 1280 - (840 - cell / 3 * 250 + 115));
-    }
-
-    /** From the map, opens the level through its place and level select, as a player does. */
-    private void openLevel(int level) {
-        tapPlace(level / 12);
-        assertTrue(host.waitForScreen(LevelSelectScreen.class));
-        tapLevelCell(level % 12);
-        assertTrue(host.waitForScreen(GameScreen.class));
-        assertTrue(host.waitFor(() -> GameState.getInstance().running && Board.settled(Board.field(host)), 10));
-    }
-
     @Test
     public void levelSelectShowsSavedLevelsAndStartsOnlyOpenOnes() {
-        passLevels(2);
-        tapPlace(0);
+        Board.passLevels(2);
+        Board.tapPlace(host, 0);
         assertTrue(host.waitForScreen(LevelSelectScreen.class));
         String dump = host.dump();
         assertTrue(dump, dump.contains("Image item_passed [25,210"));
@@ -75,23 +53,23 @@ public class PlayTest {
         assertTrue(dump, dump.contains("Image item_passed [265,210"));
         assertTrue(dump, dump.contains("Image item_current [505,210"));
         assertTrue(dump, dump.contains("Image item_not_passed [25,460"));
-        tapLevelCell(3);
+        Board.tapLevelCell(host, 3);
         host.waitSeconds(0.5);
         assertTrue("a locked level does nothing", host.screen() instanceof LevelSelectScreen);
         host.tapOn("btn_exit");
         assertTrue(host.waitForScreen(MapScreen.class));
-        tapPlace(0);
+        Board.tapPlace(host, 0);
         assertTrue(host.waitForScreen(LevelSelectScreen.class));
-        tapLevelCell(2);
+        Board.tapLevelCell(host, 2);
         assertTrue(host.waitForScreen(GameScreen.class));
         assertEquals(2, (int) User.getInstance().getCurrentLevel());
     }
 
     @Test
     public void theFirstLevelPlaysTheTutorialAndItsPlayButtonStartsTheLevel() {
-        tapPlace(0);
+        Board.tapPlace(host, 0);
         assertTrue(host.waitForScreen(LevelSelectScreen.class));
-        tapLevelCell(0);
+        Board.tapLevelCell(host, 0);
         assertTrue(host.waitFor(() -> host.shows("HelpDialog"), 10));
         assertFalse(GameState.getInstance().running);
         assertTrue("the script ends with its text and play button",
@@ -104,8 +82,8 @@ public class PlayTest {
 
     @Test
     public void aLevelIsPlayedWithTapsToItsWin() {
-        passLevels(1);
-        openLevel(1);
+        Board.passLevels(1);
+        Board.openLevel(host, 1);
         Field field = Board.field(host);
         GameScreen screen = Board.screen(host);
         assertTrue(host.shows("Label \"60\"") || host.shows("Label \"59\""));
@@ -135,8 +113,8 @@ public class PlayTest {
 
     @Test
     public void aPieceUnderABubblePulsesAndStopsTheTurn() {
-        passLevels(2);
-        openLevel(2);
+        Board.passLevels(2);
+        Board.openLevel(host, 2);
         Field field = Board.field(host);
         Piece bubbled = field.actors.get(6);
         assertTrue(bubbled.highlight != null);
@@ -149,8 +127,8 @@ public class PlayTest {
 
     @Test
     public void thePauseButtonAndBackPauseTheLevelWithItsMenu() {
-        passLevels(2);
-        openLevel(1);
+        Board.passLevels(2);
+        Board.openLevel(host, 1);
         GameScreen screen = Board.screen(host);
         host.tapOn("Image btn_pause");
         assertTrue(screen.controller.paused);
@@ -171,7 +149,7 @@ public class PlayTest {
         host.waitSeconds(0.6);
         host.tapOn("ImageButton btn_levels");
         assertTrue(host.waitForScreen(LevelSelectScreen.class));
-        tapLevelCell(1);
+        Board.tapLevelCell(host, 1);
         assertTrue(host.waitForScreen(GameScreen.class));
         host.back();
         host.waitSeconds(0.6);
@@ -181,9 +159,9 @@ public class PlayTest {
 
     @Test
     public void theLevelIsLostWhenTheTimeRunsOut() {
-        passLevels(2);
+        Board.passLevels(2);
         String[] buttons = {"btn_replay", "btn_levels", "btn_map"};
-        openLevel(1);
+        Board.openLevel(host, 1);
         for (String button : buttons) {
             TimeBar bar = Board.screen(host).controller;
             bar.limit = bar.elapsed + 1;
@@ -197,7 +175,7 @@ public class PlayTest {
                 assertTrue(host.waitFor(() -> Board.settled(Board.field(host)) && !host.shows("GameOverDialog"), 5));
             } else if (button.equals("btn_levels")) {
                 assertTrue(host.waitForScreen(LevelSelectScreen.class));
-                tapLevelCell(1);
+                Board.tapLevelCell(host, 1);
                 assertTrue(host.waitForScreen(GameScreen.class));
                 assertTrue(host.waitFor(() -> GameState.getInstance().running, 5));
             } else {
@@ -208,7 +186,7 @@ public class PlayTest {
 
     @Test
     public void savedLevelsAndStarsOpenTheNextLevelAndPlace() {
-        passLevels(12);
+        Board.passLevels(12);
         host.close();
         host = new GameHost();
         host.pickDifficulty("Normal");
@@ -217,15 +195,15 @@ public class PlayTest {
         assertTrue(dump, dump.contains("Image point_current [460,700"));
         assertTrue(dump, dump.contains("Image point_not_passed [280,360"));
         assertTrue(dump, dump.contains("Label \"25\" [280,360"));
-        tapPlace(2);
+        Board.tapPlace(host, 2);
         assertTrue(host.waitFor(() -> host.shows("LockedLevelPopup"), 3));
         host.waitSeconds(0.5);
         host.tapOn("ImageButton btn_ok");
         assertTrue(host.waitFor(() -> !host.shows("LockedLevelPopup"), 3));
-        tapPlace(1);
+        Board.tapPlace(host, 1);
         assertTrue(host.waitForScreen(LevelSelectScreen.class));
         assertTrue(host.shows("Image item_current [25,210"));
-        tapLevelCell(0);
+        Board.tapLevelCell(host, 0);
         assertTrue(host.waitForScreen(GameScreen.class));
         assertEquals(12, (int) User.getInstance().getCurrentLevel());
         assertEquals(1, (int) User.getInstance().getCurrentPlace());
@@ -233,8 +211,8 @@ public class PlayTest {
 
     @Test
     public void fromLevelFiveTheMapButtonAsksForAReviewOnce() {
-        passLevels(6);
-        openLevel(5);
+        Board.passLevels(6);
+        Board.openLevel(host, 5);
         host.back();
         host.waitSeconds(0.6);
         host.tapOn("ImageButton btn_map");
@@ -244,7 +222,7 @@ public class PlayTest {
         assertEquals(AndroidLauncher.reviewUrl, shadowOf(host.launcher).getNextStartedActivity().getDataString());
         assertTrue(host.waitForScreen(MapScreen.class));
         assertTrue(User.getInstance().isViewReview());
-        openLevel(5);
+        Board.openLevel(host, 5);
         host.back();
         host.waitSeconds(0.6);
         host.tapOn("ImageButton btn_map");
@@ -253,8 +231,8 @@ public class PlayTest {
 
     @Test
     public void cancelOnTheReviewPromptOpensTheMap() {
-        passLevels(6);
-        openLevel(5);
+        Board.passLevels(6);
+        Board.openLevel(host, 5);
         host.back();
         host.waitSeconds(0.6);
         host.tapOn("ImageButton btn_map");

@@ -2,7 +2,6 @@ package ru.fensadex.apps.sea.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +226,5 @@ public class MapTest {
         String[] expected = {"&cd=MapScreen, &t=screenview", "&cd=SelectLevelScreen, &t=screenview",
                 "&cd=GameScreen, &t=screenview", "&ea=Over, &ec=Game, &el=0:1", "&ea=Replay, &ec=Game, &el=0:1"};
         for (int i = 0; i < expected.length; i++) assertTrue(hits.get(i), hits.get(i).contains(expected[i]));
-        assertNull(null);
     }
 }

@@ -37,9 +37,9 @@ public final class ScorePopup extends Label implements Pool.Poolable {
 	public static void clearAll() {
 		for (final ScorePopup p : active) {
 			p.clearActions();
-			active.remove(p);
 			p.remove();
 		}
+		active.clear();
 		pool.clear();
 	}
 

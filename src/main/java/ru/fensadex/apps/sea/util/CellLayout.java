@@ -9,7 +9,7 @@ public final class CellLayout {
     public static Vector2 cellPosition(int cellIndex, FieldSize spec){
         int n = spec.height/2;
         float startY = GameConfig.cellSize.height * n - GameConfig.cellSize.height;
-        // Row and column come from BoardSize.width, not from spec; only spec.height is used.
+        // Row and column come from maxSize.width, not from spec; only spec.height is used.
         int iRow = cellIndex / GameConfig.maxSize.width;
         int iCol = cellIndex % GameConfig.maxSize.width;
         float ox , oy;

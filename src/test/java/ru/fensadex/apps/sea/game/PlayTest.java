@@ -100,6 +100,7 @@ public class PlayTest {
         assertTrue(GameState.getInstance().bonus > 0);
         assertTrue(screen.starsView.hasStar(Stars.Type.OPEN_CELLS));
         assertTrue(host.waitFor(() -> host.shows("WinDialog"), 10));
+        assertTrue(host.tracked().get(host.tracked().size() - 1).contains("&ea=Win, &ec=Game"));
         assertTrue("the time bar ran down", screen.controller.elapsed > 0);
         LevelState saved = User.getInstance().getLevelState(1);
         assertEquals(GameState.getInstance().bonus, saved.score);
@@ -241,5 +242,14 @@ public class PlayTest {
         host.tapOn("ImageButton btn_cancel");
         assertTrue(host.waitForScreen(MapScreen.class));
         assertEquals(null, shadowOf(host.launcher).getNextStartedActivity());
+    }
+
+    @Test
+    public void nextAfterTheLastLevelOfAPlaceOpensTheMap() {
+        Board.passLevels(12);
+        Board.openLevel(host, 11);
+        ru.fensadex.apps.sea.ButtonHandler.handle("btn_next");
+        assertTrue(host.waitForScreen(MapScreen.class));
+        assertEquals("the next level waits for the new place", 11, (int) User.getInstance().getCurrentLevel());
     }
 }

@@ -60,8 +60,12 @@ public final class GameHost {
         gl = new GlThread(launcher);
     }
 
-    public SeaGame game() {
-        return SeaGame.getInstance();
+    /** Starts the app with a seeded board and goes to the map of the difficulty. */
+    public static GameHost atMap(String difficulty) {
+        com.badlogic.gdx.math.MathUtils.random.setSeed(Long.getLong("seed", 1));
+        GameHost host = new GameHost();
+        host.pickDifficulty(difficulty);
+        return host;
     }
 
     public Screen screen() {

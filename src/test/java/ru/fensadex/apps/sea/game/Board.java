@@ -134,29 +134,21 @@ public final class Board {
     /** Plays the level with taps until it ends or the seconds are up; false if it did not end. */
     public static boolean play(GameHost host, double seconds) {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        int turn = 0;
         java.util.Random random = new java.util.Random(1);
         while (System.currentTimeMillis() < end) {
             Field field = field(host);
             if (field.stage == null || !GameState.getInstance().running) return true;
             if (!settled(field) || screen(host).controller.paused) {
-                if (System.getProperty("board.debug") != null) System.out.println("unsettled " + field.pendingSteps);
                 host.frame();
                 continue;
             }
             FieldCell cell = move(field);
             if (cell == null) {
-                // No turn makes a match at once: turn the cells in order to shuffle the pieces.
+                // No turn makes a match soon: turn a cell at random to shuffle the pieces.
                 java.util.List<FieldCell> turnable = new java.util.ArrayList<>();
                 for (FieldCell any : field.cellSlots)
                     if (any != null && turnable(field, any)) turnable.add(any);
                 if (!turnable.isEmpty()) cell = turnable.get(random.nextInt(turnable.size()));
-            }
-            if (System.getProperty("board.debug") != null) {
-                int open = 0, all = 0;
-                for (int i = 0; i < field.cellSlots.size; i++) if (field.cellSlots.get(i) != null) { all++; if (open(field.cellSlots.get(i))) open++; }
-                System.out.println("turn " + turn + " open " + open + "/" + all + " move " + (cell != null) + " bonus " + GameState.getInstance().bonus + " steps " + field.pendingSteps + " lock " + !screen(host).tryLock() + " wait " + field.pauseWaitMethod + " types " + type(field,0)+type(field,1)+type(field,2)+"/"+type(field,5)+type(field,6)+type(field,7) + " target " + (cell == null ? "-" : java.util.Arrays.toString(cell.cellIndices)) + " opens " + open(cell(field,0,0)) + open(cell(field,0,1)) + open(cell(field,1,0)) + open(cell(field,1,1)) + " anchor " + hasAnchor(cell(field,0,0)));
-                screen(host).unlock();
             }
             if (cell != null) tap(host, cell);
             host.waitSeconds(0.3);

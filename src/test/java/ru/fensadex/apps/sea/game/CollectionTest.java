@@ -3,7 +3,6 @@ package ru.fensadex.apps.sea.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.math.MathUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,9 +25,7 @@ public class CollectionTest {
 
     @Before
     public void start() {
-        MathUtils.random.setSeed(1);
-        host = new GameHost();
-        host.pickDifficulty("Normal");
+        host = GameHost.atMap("Normal");
         Board.passLevels(1);
     }
 

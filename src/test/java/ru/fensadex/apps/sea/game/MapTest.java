@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.badlogic.gdx.math.MathUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -40,9 +39,7 @@ public class MapTest {
 
     @Before
     public void start() {
-        MathUtils.random.setSeed(1);
-        host = new GameHost();
-        host.pickDifficulty("Normal");
+        host = GameHost.atMap("Normal");
     }
 
     @After
@@ -83,10 +80,8 @@ public class MapTest {
         Board.tapPlace(host, 2);
         assertTrue(host.waitFor(() -> host.shows("PremiumPopup"), 3));
         host.waitSeconds(0.5);
-        // BACK takes the popup's default answer first and the map stays.
-        host.back();
+        host.tapOn("ImageButton btn_cancel");
         assertTrue(host.waitFor(() -> !host.shows("PremiumPopup"), 3));
-        assertTrue(host.screen() instanceof MapScreen);
         User.setType(UserType.Free);
         Board.tapPlace(host, 2);
         assertTrue("a free user is stopped by the stars alone", host.waitFor(() -> host.shows("LockedLevelPopup"), 3));

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.badlogic.gdx.math.MathUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +30,7 @@ public class PlayTest {
 
     @Before
     public void start() {
-        MathUtils.random.setSeed(Long.getLong("seed", 1));
-        host = new GameHost();
-        host.pickDifficulty("Normal");
+        host = GameHost.atMap("Normal");
     }
 
     @After
@@ -210,33 +207,32 @@ public class PlayTest {
         assertEquals(1, (int) User.getInstance().getCurrentPlace());
     }
 
-    @Test
-    public void fromLevelFiveTheMapButtonAsksForAReviewOnce() {
-        Board.passLevels(6);
+    /** Plays level 5 and takes the map button of its pause menu. */
+    private void mapFromLevelFive() {
         Board.openLevel(host, 5);
         host.back();
         host.waitSeconds(0.6);
         host.tapOn("ImageButton btn_map");
+    }
+
+    @Test
+    public void fromLevelFiveTheMapButtonAsksForAReviewOnce() {
+        Board.passLevels(6);
+        mapFromLevelFive();
         assertTrue(host.waitFor(() -> host.shows("InfoDialog"), 3));
         host.waitSeconds(0.5);
         host.tapOn("ImageButton btn_ok");
         assertEquals(AndroidLauncher.reviewUrl, shadowOf(host.launcher).getNextStartedActivity().getDataString());
         assertTrue(host.waitForScreen(MapScreen.class));
         assertTrue(User.getInstance().isViewReview());
-        Board.openLevel(host, 5);
-        host.back();
-        host.waitSeconds(0.6);
-        host.tapOn("ImageButton btn_map");
+        mapFromLevelFive();
         assertTrue("seen once, the map opens at once", host.waitForScreen(MapScreen.class));
     }
 
     @Test
     public void cancelOnTheReviewPromptOpensTheMap() {
         Board.passLevels(6);
-        Board.openLevel(host, 5);
-        host.back();
-        host.waitSeconds(0.6);
-        host.tapOn("ImageButton btn_map");
+        mapFromLevelFive();
         assertTrue(host.waitFor(() -> host.shows("InfoDialog"), 3));
         host.waitSeconds(0.5);
         host.tapOn("ImageButton btn_cancel");

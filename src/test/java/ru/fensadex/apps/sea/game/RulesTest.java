@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -37,9 +36,7 @@ public class RulesTest {
 
     @Before
     public void start() {
-        MathUtils.random.setSeed(1);
-        host = new GameHost();
-        host.pickDifficulty("Hard");
+        host = GameHost.atMap("Hard");
     }
 
     @After

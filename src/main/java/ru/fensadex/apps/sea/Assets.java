@@ -29,7 +29,7 @@ import ru.fensadex.apps.sea.map.MapPointType;
 import ru.fensadex.apps.sea.select_level.LevelStatus;
 
 /**
- * Static holder for all game resources. Call load once, then update every frame until it returns
+ * Static holder for all game resources. Call loadAssets once, then isLoaded every frame until it returns
  * true; the fields stay null until then.
  */
 public final class Assets {
@@ -64,7 +64,7 @@ public final class Assets {
 		return region;
 	}
 	/**
-	 * Only queues assets; nothing can be read until update returns true. Calling it again replaces
+	 * Only queues assets; nothing can be read until isLoaded returns true. Calling it again replaces
 	 * the manager and resets unpacking.
 	 */
 	public static void loadAssets() {

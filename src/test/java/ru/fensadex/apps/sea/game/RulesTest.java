@@ -26,7 +26,6 @@ import ru.fensadex.apps.sea.collection.CollectionItem;
 import ru.fensadex.apps.sea.collection.CollectionRepository;
 import ru.fensadex.apps.sea.listeners.MapScreen;
 import ru.fensadex.apps.sea.map.MapPointActor;
-import ru.fensadex.apps.sea.select_level.LevelState;
 import ru.fensadex.apps.sea.util.Settings2;
 
 /** The rules the jobs rest on: profiles, collections, settings, map points, the board and its time bar. */

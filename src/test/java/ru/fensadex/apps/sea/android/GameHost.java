@@ -176,7 +176,8 @@ public final class GameHost {
         }
     }
 
-    private static String describe(Actor actor) {
+    /** The actor's class with its style, text or atlas region, as the dump shows it. */
+    public static String describe(Actor actor) {
         String kind = actor.getClass().getSimpleName();
         if (actor instanceof TextButton) return kind + " \"" + ((TextButton) actor).getText() + "\"";
         if (actor instanceof Button) {

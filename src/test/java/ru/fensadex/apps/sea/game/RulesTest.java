@@ -144,8 +144,7 @@ public class RulesTest {
     }
 
     private static String region(MapPointActor point) {
-        return ((com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion)
-                ((com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable) point.image.getDrawable()).getRegion()).name;
+        return GameHost.describe(point.image).substring("Image ".length());
     }
 
     @Test

@@ -95,8 +95,7 @@ public final class GameHost {
     }
 
     public void waitSeconds(double seconds) {
-        long end = System.currentTimeMillis() + (long) (seconds * 1000);
-        while (System.currentTimeMillis() < end && !finished()) frame();
+        waitFor(() -> false, seconds);
     }
 
     /** Draws frames until the condition holds; false if it did not within the seconds given. */

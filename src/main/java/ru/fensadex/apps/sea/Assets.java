@@ -105,6 +105,9 @@ public final class Assets {
 			if (mapAtlas != null) mapAtlas.dispose();
 			if (selectLevelAtlas != null) selectLevelAtlas.dispose();
 			if (defaultFont != null) defaultFont.dispose();
+			// The skin also holds the border font; the dialog background's texture is the 1 x 1 pixel.
+			if (skin != null) skin.dispose();
+			if (dialogBackground != null) ((SpriteDrawable) dialogBackground).getSprite().getTexture().dispose();
 			if (music != null) music.dispose();
 			clickSound.dispose(); rotateSound.dispose(); collectSound.dispose(); starSound.dispose(); gameOverSound.dispose();
 		} catch (Exception ignored) {}
@@ -215,6 +218,7 @@ public final class Assets {
 			pixmap.setColor(bgColor);
 			pixmap.drawPixel(0, 0);
 			Texture bkgrnd = new Texture(pixmap);
+			pixmap.dispose();
 			Sprite drwbl = new Sprite(bkgrnd);
 			dialogBackground = new SpriteDrawable(drwbl);
 			skin.add("dialogStageBackground", dialogBackground, Drawable.class);

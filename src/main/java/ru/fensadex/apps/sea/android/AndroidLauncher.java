@@ -164,7 +164,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	public final boolean isAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 		NetworkInfo ni = connectivityManager.getActiveNetworkInfo();
-		return ni != null;
+		return ni != null && ni.isConnected();
 	}
 
 	@Override

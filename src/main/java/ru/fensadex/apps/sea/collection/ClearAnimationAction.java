@@ -3,8 +3,7 @@ package ru.fensadex.apps.sea.collection;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * Last step of the panel's exit. It detaches the shared panel and icon and nulls both fields, so
- * the next play starts from scratch.
+ * Last step of the panel's exit. It detaches its play's panel and icon and nulls both fields.
  */
 final class ClearAnimationAction
 extends Action {
@@ -16,10 +15,10 @@ extends Action {
 
     @Override
     public final boolean act(float delta) {
-        // Works on the static instance, not on the action that queued it. Fields that are already
-        // null are skipped.
-        if (CollectionFlyAnimation.instance != null) {
-            CollectionFlyAnimation collectionFlyAnimation = CollectionFlyAnimation.instance;
+        // Works on the holder of the action that queued it. Fields that are already null are
+        // skipped.
+        if (this.collectAction.owner != null) {
+            CollectionFlyAnimation collectionFlyAnimation = this.collectAction.owner;
             if (collectionFlyAnimation.collectionView != null) {
                 collectionFlyAnimation.collectionView.remove();
                 collectionFlyAnimation.collectionView = null;

@@ -11,8 +11,8 @@ import ru.fensadex.apps.sea.SeaGame;
 import ru.fensadex.apps.sea.User;
 
 /**
- * Shared holder of the single panel and flying icon. ClearAnimationAction clears both through the
- * static instance.
+ * Holder of one play's panel and flying icon; instance is the latest. ClearAnimationAction clears
+ * both through the holder of the action that queued it.
  */
 public final class CollectionFlyAnimation {
     public static CollectionFlyAnimation instance;
@@ -21,9 +21,9 @@ public final class CollectionFlyAnimation {
 
     // Slides the item's collection panel in and flies the item icon from (x, y) into its slot.
     public static void play(Integer itemId, float x, float y) {
-        if (instance == null) {
-            instance = new CollectionFlyAnimation();
-        }
+        // A new holder each play, so an item collected while another flies keeps its own panel
+        // and icon.
+        instance = new CollectionFlyAnimation();
         CollectionFlyAnimation collectionFlyAnimation = instance;
         // Both lookups default to -1, so an item that is in no set plays nothing.
         Integer setIndex = CollectionRepository.getInstance().setIndexByItem.get(itemId, -1);
@@ -47,11 +47,11 @@ public final class CollectionFlyAnimation {
             SeaGame.getInstance().currentScreen.getStage().addActor(collectionFlyAnimation.flyingIcon);
             collectionFlyAnimation.flyingIcon.setPosition(x, y, 1);
             // Slot x matches CollectionSetView's layout: panel x + 80 + slot * 110. Slot 2 lands
-            // at panel x + 300.
+            // at panel x + 300. The slot's y is 95 above where the panel ends, after its rise.
             float slotStartX = collectionFlyAnimation.collectionView.getX() + 80.0f;
             // When the icon arrives, CollectItemAction records the item and sends the panel back
             // down.
-            SequenceAction sequenceAction2 = Actions.sequence(Actions.moveToAligned(slotIndex * 110 + slotStartX, collectionFlyAnimation.collectionView.getY() + 95.0f, 1, 0.7f, Interpolation.circleIn), new CollectItemAction(collectionFlyAnimation, user, itemId, setIndex, panelHeight));
+            SequenceAction sequenceAction2 = Actions.sequence(Actions.moveToAligned(slotIndex * 110 + slotStartX, collectionFlyAnimation.collectionView.getY() + panelHeight + 95.0f, 1, 0.7f, Interpolation.circleIn), new CollectItemAction(collectionFlyAnimation, user, itemId, setIndex, panelHeight));
             collectionFlyAnimation.flyingIcon.addAction(sequenceAction2);
         }
     }

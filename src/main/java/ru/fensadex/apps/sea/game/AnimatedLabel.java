@@ -37,6 +37,7 @@ final class AnimatedLabel extends Label {
 			}
 		} else if (counter.targetScore < counter.displayedScore) {
 			// A lower score is shown at once with no animation.
+			counter.displayedScore = counter.targetScore;
 			this.setText(counter.targetScore + "");
 		}
 	}

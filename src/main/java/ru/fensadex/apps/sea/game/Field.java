@@ -188,6 +188,9 @@ public final class Field extends Group implements Disposable, Overlay {
         clearedCells = 0;
         cellGroups.clear();
         pendingCells.clear();
+        // Emptied, so the slots below are filled from index 0 again.
+        cellSlots.clear();
+        actors.clear();
         pauseWaitMethod = null;
         winShown = false;
         cascadeCount = 0;
@@ -255,7 +258,7 @@ public final class Field extends Group implements Disposable, Overlay {
             Piece actor = getOrCreateActor(block);
             // Pieces under a bubble get a highlight. fillCells never takes a highlighted piece as
             // a source, so these stay put.
-            if (this.level.bubbles.size > 0 && this.level.bubbles.indexOf(block, true) >= 0) {
+            if (this.level.bubbles.size > 0 && this.level.bubbles.indexOf(block, false) >= 0) {
                 actor.highlight = new Image(Assets.bubbleRegion);
                 actor.highlight.setPosition(actor.getX(1), actor.getY(1) + 4, 1);
                 actor.highlight.setOrigin(1);

@@ -68,7 +68,8 @@ public final class FieldCell extends Group {
 		//и заполняем карту указателей на ячейки
 		final TextureRegion cr = Assets.cellCloseRegions.get(type);
 		int i1 = 0, i2 = 0, i3 = 0;
-		// The group is centred on (x, y), so the size must match the cell image.
+		// Set while the group is still 0 x 0, so its corner lands on (x, y) and the cell covers the
+		// triangle of CellLayout's vertices, which the hit area and the pieces use.
 		this.setPosition(x, y, Align.center);
 		this.setSize(GameConfig.cellSize.width, GameConfig.cellSize.height);
 		cell = new Image(cr);

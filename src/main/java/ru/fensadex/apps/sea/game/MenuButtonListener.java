@@ -14,8 +14,9 @@ final class MenuButtonListener extends InputListener {
 
 	@Override
 	public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
-		// Expects the touched actor's user object to be a String.
-		ButtonHandler.handle((String) event.getTarget().getUserObject());
+		// Expects the user object of the button this listener is on to be a String; the touched
+		// actor may be the image inside it.
+		ButtonHandler.handle((String) event.getListenerActor().getUserObject());
 		return true;
 	}
 }

@@ -160,6 +160,7 @@ public final class TimeBar extends Group implements Disposable {
 		label = null;
 		timerTask = null;
 		fill.remove();
+		((TextureRegionDrawable) fill.getDrawable()).getRegion().getTexture().dispose();
 		fill = null;
 		pauseButton.remove();
 		pauseButton = null;

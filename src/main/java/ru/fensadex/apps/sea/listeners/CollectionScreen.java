@@ -134,8 +134,8 @@ public final class CollectionScreen extends BaseScreen {
         nextButton.addListener(new NextPageListener2(this));
         collectionUiBottom.addActor(nextButton);
 
-        // Integer division: 10 sets give 2, so pages 0, 1 and 2 show 4, 4 and 2 sets.
-        pageCount = CollectionRepository.getInstance().sets.size / 4;
+        // Integer division: 10 sets give 2, so pages 0, 1 and 2 show 4, 4 and 2 sets; 8 give 1.
+        pageCount = (CollectionRepository.getInstance().sets.size - 1) / 4;
 
         // Starts 303 below the bottom edge and rises 300, so it ends 3 below it.
         collectionUiBottom.setPosition(

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.HttpStatus;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -12,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Json;
 
 import ru.fensadex.apps.sea.Assets;
@@ -97,27 +99,36 @@ implements Net.HttpResponseListener {
 
     @Override
     public final void handleHttpResponse(Net.HttpResponse httpResponse) {
-        // The field size is stored globally before the actors are built, because their positions
-        // below read it.
-        this.myGames = new Json().fromJson(MyGames.class, httpResponse.getResultAsString());
-        GameConfig.bannerSize = new FieldSize(this.myGames.width, this.myGames.height);
-        Integer gameCount = this.myGames.games.size;
-        this.games = new Array<MyGameActor>(gameCount.intValue());
-        // Rounds up to whole pages: 9 games give ceil(2.25) = 3 pages, and 0 games give 0.
-        this.pageCount = (int)Math.ceil(gameCount.intValue() / 4.0f);
-        int i = 0;
-        while (i < gameCount.intValue()) {
-            MyGameActor myGameActor = new MyGameActor(this.myGames.games.get(i));
-            // Each game is centred on the 800-wide layout. i % 4 makes every page reuse the same
-            // four rows from y 900 downward, each row field height + 60 apart. With height 150 the
-            // rows sit at 900, 690, 480 and 270.
-            myGameActor.setPosition((800 - GameConfig.bannerSize.width) / 2, 900 - i % 4 * (GameConfig.bannerSize.height + 60));
-            this.games.add(myGameActor);
-            ++i;
+        // An error status brings an error page, not a games list: it goes to failed and the list
+        // is not built.
+        if (httpResponse.getStatus().getStatusCode() >= HttpStatus.SC_BAD_REQUEST) {
+            this.failed(new GdxRuntimeException("status " + httpResponse.getStatus().getStatusCode()));
+            return;
         }
-        // The loading text is hidden only after the actors exist.
-        this.loadingLabel.setVisible(false);
-        this.refreshPage();
+        this.myGames = new Json().fromJson(MyGames.class, httpResponse.getResultAsString());
+        // The response comes on a network thread; the stage and GameConfig change on the render
+        // thread. The field size is stored globally before the actors are built, because their
+        // positions below read it.
+        Gdx.app.postRunnable(() -> {
+            GameConfig.bannerSize = new FieldSize(this.myGames.width, this.myGames.height);
+            Integer gameCount = this.myGames.games.size;
+            this.games = new Array<MyGameActor>(gameCount.intValue());
+            // Rounds up to whole pages: 9 games give ceil(2.25) = 3 pages, and 0 games give 0.
+            this.pageCount = (int)Math.ceil(gameCount.intValue() / 4.0f);
+            int i = 0;
+            while (i < gameCount.intValue()) {
+                MyGameActor myGameActor = new MyGameActor(this.myGames.games.get(i));
+                // Each game is centred on the 800-wide layout. i % 4 makes every page reuse the same
+                // four rows from y 900 downward, each row field height + 60 apart. With height 150 the
+                // rows sit at 900, 690, 480 and 270.
+                myGameActor.setPosition((800 - GameConfig.bannerSize.width) / 2, 900 - i % 4 * (GameConfig.bannerSize.height + 60));
+                this.games.add(myGameActor);
+                ++i;
+            }
+            // The loading text is hidden only after the actors exist.
+            this.loadingLabel.setVisible(false);
+            this.refreshPage();
+        });
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ImageLoadListener implements Net.HttpResponseListener {
 
 	@Override
 	public final void failed(Throwable t) {
-
+		Gdx.app.log("ImageLoader", "An error occurred: " + t.getMessage());
 	}
 
 	@Override

@@ -22,6 +22,7 @@ final class TextureCreateTask implements Runnable {
 	public final void run() {
 		Pixmap pixmap = new Pixmap(bytes, 0, bytes.length);
 		Texture texture = new Texture(pixmap, true);
+		pixmap.dispose();
 		texture.setFilter(Texture.TextureFilter.MipMap, Texture.TextureFilter.Nearest);
 		loader.region = new TextureRegion(texture);
 		Gdx.app.postRunnable(loader.onLoaded);

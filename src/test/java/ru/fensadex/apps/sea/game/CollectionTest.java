@@ -3,6 +3,8 @@ package ru.fensadex.apps.sea.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.Array;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import ru.fensadex.apps.sea.GameConfig;
 import ru.fensadex.apps.sea.User;
 import ru.fensadex.apps.sea.android.GameHost;
+import ru.fensadex.apps.sea.collection.CollectionFlyAnimation;
 import ru.fensadex.apps.sea.collection.CollectionItem;
 import ru.fensadex.apps.sea.collection.CollectionRepository;
 import ru.fensadex.apps.sea.collection.CollectionSetData;
@@ -58,6 +61,16 @@ public class CollectionTest {
     @Test
     public void aBonusMatchDropsAnItemOfThePlaceThatThePlayerKeeps() {
         bonusMatch();
+        float[] landed = new float[2];
+        assertTrue(host.waitFor(() -> {
+            CollectionFlyAnimation play = CollectionFlyAnimation.instance;
+            if (play.flyingIcon == null || play.flyingIcon.getStage() == null) return true;
+            landed[0] = play.flyingIcon.getY(1);
+            landed[1] = play.collectionView.getY();
+            return false;
+        }, 3));
+        assertEquals("the icon lands in its slot of the risen panel", 95, landed[0], 1);
+        assertEquals(0, landed[1], 1);
         assertTrue(host.waitFor(() -> heldOfPlaceZero() == 1, 3));
         assertTrue(host.tracked().get(host.tracked().size() - 1).contains("&ea=Item, &ec=Collection"));
         assertTrue("the panel goes again", host.waitFor(() -> !host.shows("CollectionSetView"), 5));
@@ -85,6 +98,16 @@ public class CollectionTest {
     }
 
     @Test
+    public void twoItemsCollectedAtOnceEachFlyIntoTheirOwnSet() {
+        Board.openLevel(host, 1);
+        CollectionFlyAnimation.play(0, 400, 640);
+        CollectionFlyAnimation.play(5, 400, 640);
+        assertTrue(host.waitFor(() -> User.getInstance().getCountCollectionItems(0) == 1
+                && User.getInstance().getCountCollectionItems(5) == 1, 3));
+        assertTrue("both panels go again", host.waitFor(() -> !host.shows("CollectionSetView"), 5));
+    }
+
+    @Test
     public void theCollectionScreenPagesThroughTheSetsFourAPageWithCounts() {
         User.getInstance().addCollectionItem(6);
         User.getInstance().addCollectionItem(6);
@@ -105,5 +128,21 @@ public class CollectionTest {
         host.tapOn("ImageButton btn_page_left");
         assertEquals(0, screen.page);
         assertTrue(screen.prevButton.isDisabled());
+    }
+
+    @Test
+    public void withFourSetsThereIsOnePage() {
+        CollectionRepository repository = CollectionRepository.getInstance();
+        Array<CollectionSetData> sets = repository.sets;
+        repository.sets = new Array<>(sets);
+        repository.sets.truncate(4);
+        try {
+            host.tapOn("ImageButton btn_collection");
+            assertTrue(host.waitForScreen(CollectionScreen.class));
+            host.tapOn("ImageButton btn_page_right");
+            assertEquals(0, ((CollectionScreen) host.screen()).page);
+        } finally {
+            repository.sets = sets;
+        }
     }
 }

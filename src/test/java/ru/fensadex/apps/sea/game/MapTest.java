@@ -2,6 +2,7 @@ package ru.fensadex.apps.sea.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,8 +109,11 @@ public class MapTest {
         server.start();
         try {
             host.tapOn("ImageButton btn_games");
-            assertTrue(host.waitForScreen(MyGamesScreen.class));
+            assertTrue(host.waitFor(() -> host.screen() instanceof MyGamesScreen, 10));
             MyGamesScreen screen = (MyGamesScreen) host.screen();
+            Thread.sleep(1000);
+            assertNull("the answer is taken at a frame, not on the network thread", screen.games);
+            assertTrue(host.waitForScreen(MyGamesScreen.class));
             assertTrue(host.waitFor(() -> screen.games != null && host.dump().split("MyGameActor").length == 5
                     && !host.dump().contains("MyGameActor [100,380 0x0]"), 10));
             assertEquals(2, screen.pageCount);

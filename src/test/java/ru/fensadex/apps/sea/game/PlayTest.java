@@ -141,6 +141,7 @@ public class PlayTest {
         host.tapOn("ImageButton btn_replay");
         assertTrue(host.waitFor(() -> GameState.getInstance().running && !screen.controller.paused, 5));
         assertEquals(0, (int) GameState.getInstance().bonus);
+        assertEquals("a slot a grid place, as before the replay", 72, screen.field.cellSlots.size);
         host.back();
         host.waitSeconds(0.6);
         host.tapOn("ImageButton btn_levels");

@@ -17,16 +17,14 @@ extends Action {
     public final boolean act(float delta) {
         // Works on the holder of the action that queued it. Fields that are already null are
         // skipped.
-        if (this.collectAction.owner != null) {
-            CollectionFlyAnimation collectionFlyAnimation = this.collectAction.owner;
-            if (collectionFlyAnimation.collectionView != null) {
-                collectionFlyAnimation.collectionView.remove();
-                collectionFlyAnimation.collectionView = null;
-            }
-            if (collectionFlyAnimation.flyingIcon != null) {
-                collectionFlyAnimation.flyingIcon.remove();
-                collectionFlyAnimation.flyingIcon = null;
-            }
+        CollectionFlyAnimation collectionFlyAnimation = this.collectAction.owner;
+        if (collectionFlyAnimation.collectionView != null) {
+            collectionFlyAnimation.collectionView.remove();
+            collectionFlyAnimation.collectionView = null;
+        }
+        if (collectionFlyAnimation.flyingIcon != null) {
+            collectionFlyAnimation.flyingIcon.remove();
+            collectionFlyAnimation.flyingIcon = null;
         }
         return true;
     }

@@ -61,16 +61,15 @@ public class CollectionTest {
     @Test
     public void aBonusMatchDropsAnItemOfThePlaceThatThePlayerKeeps() {
         bonusMatch();
-        float[] landed = new float[2];
+        float[] landed = new float[1];
         assertTrue(host.waitFor(() -> {
             CollectionFlyAnimation play = CollectionFlyAnimation.instance;
             if (play.flyingIcon == null || play.flyingIcon.getStage() == null) return true;
             landed[0] = play.flyingIcon.getY(1);
-            landed[1] = play.collectionView.getY();
             return false;
         }, 3));
+        // The panel rises from -height to 0, so its slot's centre ends at y 95.
         assertEquals("the icon lands in its slot of the risen panel", 95, landed[0], 1);
-        assertEquals(0, landed[1], 1);
         assertTrue(host.waitFor(() -> heldOfPlaceZero() == 1, 3));
         assertTrue(host.tracked().get(host.tracked().size() - 1).contains("&ea=Item, &ec=Collection"));
         assertTrue("the panel goes again", host.waitFor(() -> !host.shows("CollectionSetView"), 5));

@@ -1,11 +1,11 @@
 // Stand-in for Google Play services' AdListener (not on the registries here): the interstitial
-// calls a() when an ad has loaded and c() when the shown ad is closed.
+// calls onAdLoaded() when an ad has loaded and onAdClosed() when the shown ad is closed.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void c() {
+    public void onAdClosed() {
     }
 }

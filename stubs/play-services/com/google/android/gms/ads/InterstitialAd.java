@@ -7,8 +7,8 @@ import android.content.Context;
 import android.util.Log;
 
 public final class InterstitialAd {
-    /** The loaded state; a() tells whether an ad is ready to show. */
-    public final State a = new State();
+    /** Whether an ad is ready to show; a test may clear it to have none. */
+    public boolean loaded;
     private AdListener listener;
     private String adUnitId;
 
@@ -24,23 +24,19 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        a.loaded = true;
-        if (listener != null) listener.a();
+        loaded = true;
+        if (listener != null) listener.onAdLoaded();
+    }
+
+    public boolean isLoaded() {
+        return loaded;
     }
 
     /** Shows the loaded ad; the stand-in closes it at once. */
-    public void a() {
-        if (!a.loaded) return;
-        a.loaded = false;
+    public void show() {
+        if (!loaded) return;
+        loaded = false;
         Log.i("InterstitialAd", "shown " + adUnitId);
-        if (listener != null) listener.c();
-    }
-
-    public static final class State {
-        public boolean loaded;
-
-        public boolean a() {
-            return loaded;
-        }
+        if (listener != null) listener.onAdClosed();
     }
 }

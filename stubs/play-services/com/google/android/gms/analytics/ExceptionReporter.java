@@ -19,12 +19,12 @@ public final class ExceptionReporter implements Thread.UncaughtExceptionHandler 
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        if (tracker.a) {
+        if (tracker.exceptionReporting) {
             Map<String, String> hit = new HashMap<>();
             hit.put("&t", "exception");
             hit.put("&exd", String.valueOf(throwable));
             hit.put("&exf", "1");
-            tracker.a(hit);
+            tracker.send(hit);
         }
         if (previous != null) previous.uncaughtException(thread, throwable);
     }

@@ -9,11 +9,15 @@ import java.util.TreeMap;
 
 public final class Tracker {
     /** Whether exceptions are reported. */
-    public boolean a;
+    boolean exceptionReporting;
     private final Map<String, String> values = new TreeMap<>();
 
     Tracker(String trackingId) {
         values.put("&tid", trackingId);
+    }
+
+    public void enableExceptionReporting(boolean enable) {
+        exceptionReporting = enable;
     }
 
     public void set(String key, String value) {
@@ -21,7 +25,7 @@ public final class Tracker {
     }
 
     /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new TreeMap<>(values);
         sent.putAll(hit);
         Log.i("Tracker", sent.toString());

@@ -17,10 +17,10 @@ final class AdShowRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (launcher.interstitialAd.a.a()) {
+		if (launcher.interstitialAd.isLoaded()) {
 			launcher.pendingAdAction = action;
 			launcher.adStatus = AndroidLauncher.AD_STATUS.LOADED;
-			launcher.interstitialAd.a();
+			launcher.interstitialAd.show();
 		} else {
 			Gdx.app.postRunnable(action);
 			launcher.loadInterstitial();

@@ -48,7 +48,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	AD_STATUS adStatus = AD_STATUS.NOT_LOADED;
 	/**
 	 * Action to run on the game thread after the shown interstitial is dismissed through
-	 * LauncherAdListener.c(). It is null when nothing is waiting.
+	 * LauncherAdListener.onAdClosed(). It is null when nothing is waiting.
 	 */
 	Runnable pendingAdAction;
 
@@ -59,7 +59,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		super.onCreate(savedInstanceState);
 
         tracker = GoogleAnalytics.getInstance(this).newTracker("UA-XXXXXXXX-X");
-    	tracker.a = true;
+    	tracker.enableExceptionReporting(true);
         // Wraps whatever default handler was installed before, so uncaught exceptions are reported
         // through the tracker and then passed on. It must run before the game is created so that
         // crashes during creation are covered.
@@ -151,9 +151,9 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 	public final void logEvent(String key, String value, String label) {
 		try {
 			if (tracker != null) {
-				tracker.a(new HitBuilders.EventBuilder().set("&ec", key).set("&ea", value).set("&el", label)
+				tracker.send(new HitBuilders.EventBuilder().set("&ec", key).set("&ea", value).set("&el", label)
 						.set("&ev", Long.toString(1))
-						.a());
+						.build());
 			}
 		} catch (Exception e) {
 			Log.e("SEA", e.getMessage());
@@ -172,7 +172,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		try {
 			if (tracker != null) {
 				tracker.set("&cd", screenName);
-				tracker.a(new HitBuilders.ScreenViewBuilder().a());
+				tracker.send(new HitBuilders.ScreenViewBuilder().build());
 			}
 		} catch (Exception e) {
 			Log.e("SEA", e.getMessage());

@@ -14,7 +14,7 @@ final class LauncherAdListener extends AdListener {
 	}
 
 	@Override
-	public final void a() {
+	public final void onAdLoaded() {
 		launcher.adStatus = AndroidLauncher.AD_STATUS.LOADED;
 	}
 
@@ -23,7 +23,7 @@ final class LauncherAdListener extends AdListener {
 	 * preloads the next ad.
 	 */
 	@Override
-	public final void c() {
+	public final void onAdClosed() {
 		launcher.adStatus = AndroidLauncher.AD_STATUS.NOT_LOADED;
 		if (launcher.pendingAdAction != null) {
 			Gdx.app.postRunnable(launcher.pendingAdAction);

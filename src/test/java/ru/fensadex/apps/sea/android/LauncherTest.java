@@ -52,7 +52,7 @@ public class LauncherTest {
         String androidId = Settings.Secure.getString(launcher.getContentResolver(), Settings.Secure.ANDROID_ID);
         assertEquals(androidId + "user.1", Settings2.prefixed("user.1"));
         assertSame(launcher.gameView, ((android.view.ViewGroup) launcher.gameView.getParent()).getChildAt(0));
-        assertTrue(launcher.interstitialAd.a.a());
+        assertTrue(launcher.interstitialAd.isLoaded());
         assertEquals(AndroidLauncher.AD_STATUS.LOADED, launcher.adStatus);
         // The crash reporter sends the exception to the tracker, then hands it on.
         Thread.UncaughtExceptionHandler reporter = Thread.getDefaultUncaughtExceptionHandler();
@@ -72,20 +72,20 @@ public class LauncherTest {
         assertNull(launcher.pendingAdAction);
         host.frame();
         assertTrue(ran[0]);
-        assertTrue("the next ad is loaded", launcher.interstitialAd.a.a());
+        assertTrue("the next ad is loaded", launcher.interstitialAd.isLoaded());
     }
 
     @Test
     public void postWithoutALoadedAdRunsTheActionAtOnceAndReloads() {
         AndroidLauncher launcher = host.launcher;
-        launcher.interstitialAd.a.loaded = false;
+        launcher.interstitialAd.loaded = false;
         launcher.adStatus = AndroidLauncher.AD_STATUS.NOT_LOADED;
         boolean[] ran = {false};
         launcher.post(() -> ran[0] = true);
         host.frame();
         assertTrue(ran[0]);
         assertEquals(AndroidLauncher.AD_STATUS.LOADED, launcher.adStatus);
-        assertTrue(launcher.interstitialAd.a.a());
+        assertTrue(launcher.interstitialAd.isLoaded());
     }
 
     @Test

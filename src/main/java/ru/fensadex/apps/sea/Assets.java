@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 
 import ru.fensadex.apps.sea.util.FieldSize;
 import ru.fensadex.apps.sea.util.AudioSettings;
-import ru.fensadex.apps.sea.util.Settings2;
+import ru.fensadex.apps.sea.util.Settings;
 import ru.fensadex.apps.sea.game.FieldCellType;
 import ru.fensadex.apps.sea.map.MapPointType;
 import ru.fensadex.apps.sea.select_level.LevelStatus;
@@ -290,7 +290,7 @@ public final class Assets {
 			levelStatusRegions.put(LevelStatus.PASSED, flipIfNeeded(selectLevelAtlas.findRegion("item_passed")));
 			// The audio flags are read here, so AudioSettings holds saved values only after
 			// unpacking.
-			AudioSettings.settings = Settings2.getInstance();
+			AudioSettings.settings = Settings.getInstance();
 			AudioSettings.musicOn = AudioSettings.settings.loadBoolean("music");
 			AudioSettings.soundOn = AudioSettings.settings.loadBoolean("sound");
 			// Music always loops but starts only if the saved music setting is on.

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import ru.fensadex.apps.sea.action.ResultCallback;
-import ru.fensadex.apps.sea.util.Settings2;
+import ru.fensadex.apps.sea.util.Settings;
 import ru.fensadex.apps.sea.listeners.BaseScreen;
 import ru.fensadex.apps.sea.listeners.CollectionScreen;
 import ru.fensadex.apps.sea.listeners.GameScreen;
@@ -29,7 +29,7 @@ public final class SeaGame extends Game {
         // Static user state can outlive a previous game object. A new game therefore starts with
         // no difficulty and no cached profile.
         User.clearInstance(); // reset user state on game create
-        Settings2.setKeyPrefix(keyPrefix);
+        Settings.setKeyPrefix(keyPrefix);
         this.services = services;
     }
 

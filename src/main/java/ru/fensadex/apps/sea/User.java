@@ -11,7 +11,7 @@ import ru.fensadex.apps.sea.collection.CollectionItem;
 import ru.fensadex.apps.sea.collection.CollectionRepository;
 import ru.fensadex.apps.sea.collection.CollectionSetData;
 import ru.fensadex.apps.sea.util.EventDispatcher;
-import ru.fensadex.apps.sea.util.Settings2;
+import ru.fensadex.apps.sea.util.Settings;
 import ru.fensadex.apps.sea.select_level.LevelState;
 
 /**
@@ -84,10 +84,10 @@ public class User extends EventDispatcher implements Json.Serializable {
 
     private static User restore() {
 
-        Settings2 settings = Settings2.getInstance();
+        Settings settings = Settings.getInstance();
         // Difficulty 2 gives "user.2", which is then prefixed.
         String jsonKey = JSON_MAIN + "." + difficulty;
-        String jsonData = settings.preferences.getString(Settings2.prefixed(jsonKey));
+        String jsonData = settings.preferences.getString(Settings.prefixed(jsonKey));
         User loadedUser = null;
 
         // An empty string means no profile has been stored for this difficulty.
@@ -103,7 +103,7 @@ public class User extends EventDispatcher implements Json.Serializable {
 
     private void save() {
         String jsonData = json.toJson(this);
-        Settings2.getInstance().saveString(Settings2.prefixed(JSON_MAIN + "." + difficulty), jsonData);
+        Settings.getInstance().saveString(Settings.prefixed(JSON_MAIN + "." + difficulty), jsonData);
     }
 
     public static void setDifficulty(int difficulty) {

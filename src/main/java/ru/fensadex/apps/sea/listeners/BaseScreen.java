@@ -16,14 +16,14 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 
 import ru.fensadex.apps.sea.SeaGame;
 import ru.fensadex.apps.sea.User;
-import ru.fensadex.apps.sea.util.Settings2;
+import ru.fensadex.apps.sea.util.Settings;
 
 /**
  * Base for all screens. It owns a stage on a fixed 800x1280 virtual area and listens on that stage
  * for key presses.
  */
 public class BaseScreen extends InputListener implements Screen {
-	protected Settings2 preferences;
+	protected Settings preferences;
 	protected Stage stage;
 	protected OrthographicCamera camera;
 
@@ -42,7 +42,7 @@ public class BaseScreen extends InputListener implements Screen {
 		Gdx.input.setInputProcessor(stage);
 		stage.addListener(this);
 		
-		preferences = Settings2.getInstance();
+		preferences = Settings.getInstance();
 		userListener = new StarsUpdateListener(this);
 		disposed = false;	
 	}

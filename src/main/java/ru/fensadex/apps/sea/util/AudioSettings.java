@@ -10,7 +10,7 @@ public final class AudioSettings {
     /**
      * Must be assigned before either toggle runs.
      */
-    public static Settings2 settings;
+    public static Settings settings;
 
     public static void toggleMusic() {
         musicOn = !musicOn;

@@ -30,7 +30,7 @@ import ru.fensadex.apps.sea.SeaGame;
 import ru.fensadex.apps.sea.actor.ScaleLabel;
 import ru.fensadex.apps.sea.host.GlThread;
 import ru.fensadex.apps.sea.scenery.Backdrop;
-import ru.fensadex.apps.sea.util.Settings2;
+import ru.fensadex.apps.sea.util.Settings;
 
 /**
  * Runs the launcher under Robolectric the way a device would: the activity is built, the GL
@@ -48,7 +48,7 @@ public final class GameHost {
     public GameHost() {
         // Each start reads its own preferences, not those a previous start of this sandbox held.
         try {
-            java.lang.reflect.Field settings = Settings2.class.getDeclaredField("instance");
+            java.lang.reflect.Field settings = Settings.class.getDeclaredField("instance");
             settings.setAccessible(true);
             settings.set(null, null);
         } catch (ReflectiveOperationException e) {

@@ -10,7 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.provider.Settings;
+import android.provider.Settings.Secure;
 
 import com.google.android.gms.analytics.ExceptionReporter;
 
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import ru.fensadex.apps.sea.SeaGame;
-import ru.fensadex.apps.sea.util.Settings2;
+import ru.fensadex.apps.sea.util.Settings;
 
 /** The launcher's own jobs: launch (1), exit (19) and the platform services the game calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,8 +49,8 @@ public class LauncherTest {
     public void launchBuildsTheGameWithTheLauncherAsServicesAndPreloadsAnInterstitial() {
         AndroidLauncher launcher = host.launcher;
         assertSame(launcher, SeaGame.getInstance().services);
-        String androidId = Settings.Secure.getString(launcher.getContentResolver(), Settings.Secure.ANDROID_ID);
-        assertEquals(androidId + "user.1", Settings2.prefixed("user.1"));
+        String androidId = Secure.getString(launcher.getContentResolver(), Secure.ANDROID_ID);
+        assertEquals(androidId + "user.1", Settings.prefixed("user.1"));
         assertSame(launcher.gameView, ((android.view.ViewGroup) launcher.gameView.getParent()).getChildAt(0));
         assertTrue(launcher.interstitialAd.isLoaded());
         assertEquals(AndroidLauncher.AD_STATUS.LOADED, launcher.adStatus);

@@ -26,7 +26,7 @@ import ru.fensadex.apps.sea.collection.CollectionItem;
 import ru.fensadex.apps.sea.collection.CollectionRepository;
 import ru.fensadex.apps.sea.listeners.MapScreen;
 import ru.fensadex.apps.sea.map.MapPointActor;
-import ru.fensadex.apps.sea.util.Settings2;
+import ru.fensadex.apps.sea.util.Settings;
 
 /** The rules the jobs rest on: profiles, collections, settings, map points, the board and its time bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,13 +109,13 @@ public class RulesTest {
 
     @Test
     public void settingsArePrefixedByTheDeviceAndFlagsDefaultToOn() {
-        Settings2 settings = Settings2.getInstance();
+        Settings settings = Settings.getInstance();
         assertTrue(settings.loadBoolean("vibration"));
         settings.saveBoolean("vibration", false);
         assertFalse(settings.loadBoolean("vibration"));
-        assertEquals("false", settings.preferences.getString(Settings2.prefixed("vibration")));
+        assertEquals("false", settings.preferences.getString(Settings.prefixed("vibration")));
         assertFalse(settings.preferences.contains("vibration"));
-        assertTrue(Settings2.prefixed("x").endsWith("x") && Settings2.prefixed("x").length() > 1);
+        assertTrue(Settings.prefixed("x").endsWith("x") && Settings.prefixed("x").length() > 1);
     }
 
     @Test

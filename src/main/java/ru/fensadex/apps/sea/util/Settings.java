@@ -3,7 +3,7 @@ package ru.fensadex.apps.sea.util;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 
-public final class Settings2 {
+public final class Settings {
 
     /**
      * Prepended by saveBoolean and loadBoolean only; changing it hides flags saved under the old
@@ -13,14 +13,14 @@ public final class Settings2 {
 
     public Preferences preferences;
 
-    private static Settings2 instance = null;
+    private static Settings instance = null;
 
     /**
      * Created on first call; Gdx.app must already exist.
      */
-    public static Settings2 getInstance() {
+    public static Settings getInstance() {
         if (null == instance) {
-            instance = new Settings2();
+            instance = new Settings();
         }
         return instance;
     }
@@ -33,7 +33,7 @@ public final class Settings2 {
         return keyPrefix + key;
     }
 
-    private Settings2() {
+    private Settings() {
         preferences = Gdx.app.getPreferences("Sea");
     }
 

@@ -126,12 +126,12 @@ public final class CollectionScreen extends BaseScreen {
 
         prevButton = new ImageButton(Assets.skin, "btn_page_left");
         prevButton.setPosition(89f, 72f, Align.center);
-        prevButton.addListener(new PrevPageListener2(this));
+        prevButton.addListener(new CollectionPrevPageListener(this));
         collectionUiBottom.addActor(prevButton);
 
         nextButton = new ImageButton(Assets.skin, "btn_page_right");
         nextButton.setPosition(207f, 72f, Align.center);
-        nextButton.addListener(new NextPageListener2(this));
+        nextButton.addListener(new CollectionNextPageListener(this));
         collectionUiBottom.addActor(nextButton);
 
         // Integer division: 10 sets give 2, so pages 0, 1 and 2 show 4, 4 and 2 sets; 8 give 1.

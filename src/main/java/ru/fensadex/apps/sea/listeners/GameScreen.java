@@ -43,7 +43,7 @@ public final class GameScreen extends BaseScreen implements Runnable {
     public Image placeImage;
     public Label levelLabel;
 
-    private StarsUpdateListener2 starsListener;
+    private ScoreUpdateListener scoreListener;
 
     @Override public void show() {
         super.show();
@@ -101,9 +101,9 @@ public final class GameScreen extends BaseScreen implements Runnable {
         );
         topGroup.addAction(Actions.moveBy(0, -300, 1f, ip));
 
-        starsListener = new StarsUpdateListener2(this);
+        scoreListener = new ScoreUpdateListener(this);
         // Removed again in dispose, before GameState itself is disposed.
-        GameState.getInstance().addListener(starsListener);
+        GameState.getInstance().addListener(scoreListener);
 
         // The order of addActor sets the draw order. The field is at the back, then the timer bar,
         // the HUD and the stars, with the pause menu on top.
@@ -133,7 +133,7 @@ public final class GameScreen extends BaseScreen implements Runnable {
      * is removed and disposed.
      */
     @Override public void dispose() {
-        GameState.getInstance().removeListener(starsListener);
+        GameState.getInstance().removeListener(scoreListener);
         GameState.getInstance().dispose();
 
         field.remove();

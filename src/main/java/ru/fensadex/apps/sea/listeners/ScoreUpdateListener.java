@@ -10,11 +10,11 @@ import ru.fensadex.apps.sea.game.ScoreCounter;
  * On every GameState event, restarts the score counter at the current bonus. It returns false,
  * leaving the event unhandled.
  */
-final class StarsUpdateListener2 implements EventListener {
+final class ScoreUpdateListener implements EventListener {
 
     private final GameScreen screen;
 
-    StarsUpdateListener2(GameScreen screen) { this.screen = screen; }
+    ScoreUpdateListener(GameScreen screen) { this.screen = screen; }
 
     @Override
     public boolean handle(Event event) {

@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.util.AudioSettings;
 
-final class NextPageListener2 extends InputListener {
+final class CollectionNextPageListener extends InputListener {
 
     private final CollectionScreen screen;
 
-    NextPageListener2(CollectionScreen screen) { this.screen = screen; }
+    CollectionNextPageListener(CollectionScreen screen) { this.screen = screen; }
 
     @Override
     public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {

@@ -6,19 +6,19 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import ru.fensadex.apps.sea.util.AudioSettings;
 
 /**
- * Flips the global sound setting; the button's checked state shows on and off.
+ * Flips the global music setting; the button's checked state shows on and off.
  */
-final class SoundToggleListener2
+final class MyGamesMusicListener
 extends InputListener {
     final MyGamesScreen screen;
 
-    SoundToggleListener2(MyGamesScreen myGamesScreen) {
+    MyGamesMusicListener(MyGamesScreen myGamesScreen) {
         this.screen = myGamesScreen;
     }
 
     @Override
     public final boolean touchDown(InputEvent inputEvent, float x, float y, int pointer, int button) {
-        AudioSettings.toggleSound();
+        AudioSettings.toggleMusic();
         return true;
     }
 }

@@ -6,11 +6,11 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.util.AudioSettings;
 
-final class PrevPageListener2 extends InputListener {
+final class CollectionPrevPageListener extends InputListener {
 
     private final CollectionScreen screen;
 
-    PrevPageListener2(CollectionScreen screen) { this.screen = screen; }
+    CollectionPrevPageListener(CollectionScreen screen) { this.screen = screen; }
 
     @Override
     public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {

@@ -60,25 +60,25 @@ public final class CollectionScreen extends BaseScreen {
         btnBack.addListener(new CollectionExitListener(this));
         collectionUiGroup.addActor(btnBack);
 
-        Button btnMusic = new ImageButton(
+        Button btnSound = new ImageButton(
             new TextureRegionDrawable(Assets.btnSoundOffRegion),
             new TextureRegionDrawable(Assets.btnSoundRegion),
             new TextureRegionDrawable(Assets.btnSoundRegion)
         );
-        collectionUiGroup.addActor(btnMusic);
-        btnMusic.setPosition(133f, 37f);
-        btnMusic.setChecked(AudioSettings.soundOn);
-        btnMusic.addListener(new CollectionMusicListener(this));
+        collectionUiGroup.addActor(btnSound);
+        btnSound.setPosition(133f, 37f);
+        btnSound.setChecked(AudioSettings.soundOn);
+        btnSound.addListener(new CollectionSoundToggleListener(this));
 
-        Button btnSound = new ImageButton(
+        Button btnMusic = new ImageButton(
             new TextureRegionDrawable(Assets.btnMusicOffRegion),
             new TextureRegionDrawable(Assets.btnMusicRegion),
             new TextureRegionDrawable(Assets.btnMusicRegion)
         );
-        collectionUiGroup.addActor(btnSound);
-        btnSound.setPosition(206f, 37f);
-        btnSound.setChecked(AudioSettings.musicOn);
-        btnSound.addListener(new CollectionSoundListener(this));
+        collectionUiGroup.addActor(btnMusic);
+        btnMusic.setPosition(206f, 37f);
+        btnMusic.setChecked(AudioSettings.musicOn);
+        btnMusic.addListener(new CollectionMusicToggleListener(this));
 
         Label infoLabel = new Label(Assets.bundle.get("collection.title"), Assets.skin, "ui");
         infoLabel.setPosition(420f, 78f, Align.center);

@@ -62,25 +62,25 @@ public final class GameScreen extends BaseScreen implements Runnable {
         Image topImage = new Image(Assets.gameUiTopRegion);
         topGroup.addActor(topImage);
 
-        Button btnMusic = new ImageButton(
+        Button btnSound = new ImageButton(
             new TextureRegionDrawable(Assets.btnSoundOffRegion),
             new TextureRegionDrawable(Assets.btnSoundRegion),
             new TextureRegionDrawable(Assets.btnSoundRegion)
         );
-        topGroup.addActor(btnMusic);
-        btnMusic.setPosition(33f, 34f);
-        btnMusic.setChecked(AudioSettings.soundOn);
-        btnMusic.addListener(new GameMusicListener(this));
+        topGroup.addActor(btnSound);
+        btnSound.setPosition(33f, 34f);
+        btnSound.setChecked(AudioSettings.soundOn);
+        btnSound.addListener(new GameSoundToggleListener(this));
 
-        Button btnSound = new ImageButton(
+        Button btnMusic = new ImageButton(
             new TextureRegionDrawable(Assets.btnMusicOffRegion),
             new TextureRegionDrawable(Assets.btnMusicRegion),
             new TextureRegionDrawable(Assets.btnMusicRegion)
         );
-        topGroup.addActor(btnSound);
-        btnSound.setPosition(107f, 34f);
-        btnSound.setChecked(AudioSettings.musicOn);
-        btnSound.addListener(new GameSoundListener(this));
+        topGroup.addActor(btnMusic);
+        btnMusic.setPosition(107f, 34f);
+        btnMusic.setChecked(AudioSettings.musicOn);
+        btnMusic.addListener(new GameMusicToggleListener(this));
 
         placeImage = new Image();
         placeImage.setPosition(234f, 70f, Align.center);

@@ -59,25 +59,25 @@ public final class MapScreen extends BaseScreen {
         btnBack.addListener(new MapExitListener(this));
         menuGroup.addActor(btnBack);
 
-        Button btnMusic = new ImageButton(
+        Button btnSound = new ImageButton(
             new TextureRegionDrawable(Assets.btnSoundOffRegion),
             new TextureRegionDrawable(Assets.btnSoundRegion),
             new TextureRegionDrawable(Assets.btnSoundRegion)
         );
-        menuGroup.addActor(btnMusic);
-        btnMusic.setPosition(116f, 34f);
-        btnMusic.setChecked(AudioSettings.soundOn);
-        btnMusic.addListener(new MapMusicListener(this));
+        menuGroup.addActor(btnSound);
+        btnSound.setPosition(116f, 34f);
+        btnSound.setChecked(AudioSettings.soundOn);
+        btnSound.addListener(new MapSoundToggleListener(this));
 
-        Button btnSound = new ImageButton(
+        Button btnMusic = new ImageButton(
             new TextureRegionDrawable(Assets.btnMusicOffRegion),
             new TextureRegionDrawable(Assets.btnMusicRegion),
             new TextureRegionDrawable(Assets.btnMusicRegion)
         );
-        menuGroup.addActor(btnSound);
-        btnSound.setPosition(189f, 34f);
-        btnSound.setChecked(AudioSettings.musicOn);
-        btnSound.addListener(new MapSoundListener(this));
+        menuGroup.addActor(btnMusic);
+        btnMusic.setPosition(189f, 34f);
+        btnMusic.setChecked(AudioSettings.musicOn);
+        btnMusic.addListener(new MapMusicToggleListener(this));
         starsLabel = new Label(User.getInstance().getStars().toString(), Assets.skin, "ui");
         starsLabel.setPosition(430f, 70f, Align.center);
         menuGroup.addActor(starsLabel);

@@ -159,12 +159,12 @@ implements Net.HttpResponseListener {
         group.addActor(imageButton2);
         imageButton2.setPosition(133.0f, 37.0f);
         imageButton2.setChecked(AudioSettings.soundOn);
-        imageButton2.addListener(new MyGamesSoundListener(this));
+        imageButton2.addListener(new MyGamesSoundToggleListener(this));
         ImageButton imageButton3 = new ImageButton(new TextureRegionDrawable(Assets.btnMusicOffRegion), new TextureRegionDrawable(Assets.btnMusicRegion), new TextureRegionDrawable(Assets.btnMusicRegion));
         group.addActor(imageButton3);
         imageButton3.setPosition(206.0f, 37.0f);
         imageButton3.setChecked(AudioSettings.musicOn);
-        imageButton3.addListener(new MyGamesMusicListener(this));
+        imageButton3.addListener(new MyGamesMusicToggleListener(this));
         Label label = new Label(Assets.bundle.get("my_games.title"), Assets.skin, "ui");
         label.setPosition(420.0f, 75.0f, 1);
         group.addActor(label);

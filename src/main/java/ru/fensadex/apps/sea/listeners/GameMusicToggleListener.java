@@ -8,11 +8,11 @@ import ru.fensadex.apps.sea.util.AudioSettings;
 /**
  * Flips the music setting on touch-down and claims the touch.
  */
-final class MapSoundListener extends InputListener {
+final class GameMusicToggleListener extends InputListener {
 
-    private final MapScreen screen;
+    private final GameScreen screen;
 
-    MapSoundListener(MapScreen screen) { this.screen = screen; }
+    GameMusicToggleListener(GameScreen screen) { this.screen = screen; }
 
     @Override
     public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {

@@ -6,13 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import ru.fensadex.apps.sea.util.AudioSettings;
 
 /**
- * Flips the music setting on touch-down and claims the touch.
+ * Flips the music setting on touch-down. Returning true claims the touch so the button still gets
+ * its touch-up.
  */
-final class GameSoundListener extends InputListener {
+final class CollectionMusicToggleListener extends InputListener {
 
-    private final GameScreen screen;
+    private final CollectionScreen screen;
 
-    GameSoundListener(GameScreen screen) { this.screen = screen; }
+    CollectionMusicToggleListener(CollectionScreen screen) { this.screen = screen; }
 
     @Override
     public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {

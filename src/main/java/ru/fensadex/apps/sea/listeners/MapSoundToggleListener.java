@@ -8,11 +8,11 @@ import ru.fensadex.apps.sea.util.AudioSettings;
 /**
  * Flips the sound setting on touch-down and claims the touch.
  */
-final class MapMusicListener extends InputListener {
+final class MapSoundToggleListener extends InputListener {
 
     private final MapScreen screen;
 
-    MapMusicListener(MapScreen screen) { this.screen = screen; }
+    MapSoundToggleListener(MapScreen screen) { this.screen = screen; }
 
     @Override
     public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {

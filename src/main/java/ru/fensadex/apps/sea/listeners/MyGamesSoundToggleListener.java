@@ -8,11 +8,11 @@ import ru.fensadex.apps.sea.util.AudioSettings;
 /**
  * Flips the global sound setting; the button's checked state shows on and off.
  */
-final class MyGamesSoundListener
+final class MyGamesSoundToggleListener
 extends InputListener {
     final MyGamesScreen screen;
 
-    MyGamesSoundListener(MyGamesScreen myGamesScreen) {
+    MyGamesSoundToggleListener(MyGamesScreen myGamesScreen) {
         this.screen = myGamesScreen;
     }
 

@@ -8,11 +8,11 @@ import ru.fensadex.apps.sea.util.AudioSettings;
 /**
  * Flips the global music setting; the button's checked state shows on and off.
  */
-final class MyGamesMusicListener
+final class MyGamesMusicToggleListener
 extends InputListener {
     final MyGamesScreen screen;
 
-    MyGamesMusicListener(MyGamesScreen myGamesScreen) {
+    MyGamesMusicToggleListener(MyGamesScreen myGamesScreen) {
         this.screen = myGamesScreen;
     }
 

@@ -6,14 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import ru.fensadex.apps.sea.util.AudioSettings;
 
 /**
- * Flips the music setting on touch-down. Returning true claims the touch so the button still gets
- * its touch-up.
+ * Flips the music setting on touch-down and claims the touch.
  */
-final class CollectionSoundListener extends InputListener {
+final class MapMusicToggleListener extends InputListener {
 
-    private final CollectionScreen screen;
+    private final MapScreen screen;
 
-    CollectionSoundListener(CollectionScreen screen) { this.screen = screen; }
+    MapMusicToggleListener(MapScreen screen) { this.screen = screen; }
 
     @Override
     public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {

@@ -6,14 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import ru.fensadex.apps.sea.util.AudioSettings;
 
 /**
- * Flips the sound setting on touch-down. Returning true claims the touch so the button still gets
- * its touch-up.
+ * Flips the sound setting on touch-down and claims the touch.
  */
-final class CollectionMusicListener extends InputListener {
+final class GameSoundToggleListener extends InputListener {
 
-    private final CollectionScreen screen;
+    private final GameScreen screen;
 
-    CollectionMusicListener(CollectionScreen screen) { this.screen = screen; }
+    GameSoundToggleListener(GameScreen screen) { this.screen = screen; }
 
     @Override
     public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {

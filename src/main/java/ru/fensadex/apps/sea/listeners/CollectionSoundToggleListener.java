@@ -6,13 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import ru.fensadex.apps.sea.util.AudioSettings;
 
 /**
- * Flips the sound setting on touch-down and claims the touch.
+ * Flips the sound setting on touch-down. Returning true claims the touch so the button still gets
+ * its touch-up.
  */
-final class GameMusicListener extends InputListener {
+final class CollectionSoundToggleListener extends InputListener {
 
-    private final GameScreen screen;
+    private final CollectionScreen screen;
 
-    GameMusicListener(GameScreen screen) { this.screen = screen; }
+    CollectionSoundToggleListener(CollectionScreen screen) { this.screen = screen; }
 
     @Override
     public boolean touchDown(InputEvent evt, float x, float y, int pointer, int button) {

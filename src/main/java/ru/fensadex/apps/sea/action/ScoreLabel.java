@@ -7,8 +7,8 @@ import ru.fensadex.apps.sea.actor.ScaleLabel;
 import ru.fensadex.apps.sea.game.GameState;
 
 /**
- * Counts the text linearly from the last shown score up to GameState's bonus over owner.scale
- * seconds. For example, with scale 2.1 and bonus 420 it shows about 200 after 1 s.
+ * Counts the text linearly from the last shown score up to GameState's score over owner.scale
+ * seconds. For example, with scale 2.1 and score 420 it shows about 200 after 1 s.
  */
 final class ScoreLabel extends ScaleLabel {
 	
@@ -28,8 +28,8 @@ final class ScoreLabel extends ScaleLabel {
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
-		targetScore = GameState.getInstance().bonus;
-		// Only counts upward; a lower bonus leaves the text as it is. Once elapsed reaches scale,
+		targetScore = GameState.getInstance().score;
+		// Only counts upward; a lower score leaves the text as it is. Once elapsed reaches scale,
 		// the exact target is shown and the timer resets for the next rise.
 		if (targetScore > shownScore) {
 			if (elapsed < owner.scale) {

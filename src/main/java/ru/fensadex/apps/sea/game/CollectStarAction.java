@@ -8,26 +8,25 @@ import ru.fensadex.apps.sea.listeners.GameScreen;
 
 /**
  * Finishes only once target is in ScorePopup.active. Until then act returns false, so the action
- * reruns every frame and the bonus is added exactly once.
+ * reruns every frame and the points are added to the score exactly once.
  */
 final class CollectStarAction extends Action {
 	final ScorePopup item;
 	final ScorePopup target;
-	final Integer starCount;
+	final Integer points;
 
-	CollectStarAction(ScorePopup item, ScorePopup target, Integer starCount) {
+	CollectStarAction(ScorePopup item, ScorePopup target, Integer points) {
 		this.item = item;
 		this.target = target;
-		this.starCount = starCount;
+		this.points = points;
 	}
 
 	@Override
 	public final boolean act(float delta) {
 		if (ScorePopup.active.contains(target)) {
 			GameState gameState = GameState.getInstance();
-			gameState.bonus += starCount;
+			gameState.score += points;
 			gameState.fire();
-			gameState.bonus.intValue();
 			((GameScreen)SeaGame.getInstance().currentScreen).field.onBonusUsed();
 			ScorePopup.pool.free(item);
 			return true;

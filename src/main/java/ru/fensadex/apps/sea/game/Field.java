@@ -135,15 +135,15 @@ public final class Field extends Group implements Disposable, Overlay {
         winShown = true;
 
         GameState gameState = GameState.getInstance();
-        Integer score = gameState.score;
-        Integer level = gameState.stage;
+        Integer place = gameState.place;
+        Integer level = gameState.level;
 
         User user = User.getInstance();
-        user.saveLevelState(gameState.stage, gameState.bonus, stage.starsView.starCount);
+        user.saveLevelState(gameState.level, gameState.score, stage.starsView.starCount);
 
         ScoreCounter panel = stage.levelBadge;
         WinDialog.create().show(stage.getStage());
-        SeaGame.getInstance().services.logEvent("Game", "Win", score + ":" + level);
+        SeaGame.getInstance().services.logEvent("Game", "Win", place + ":" + level);
     }
 
     @Override
@@ -173,10 +173,9 @@ public final class Field extends Group implements Disposable, Overlay {
 
     public final void restart() {
 
-        // The place id goes into gameState.score; findGroups later reads it back as the place for
-        // collection items.
+        // findGroups later reads gameState.place as the place for collection items.
         Integer place = User.getInstance().getCurrentPlace();
-        Integer stage = User.getInstance().getCurrentLevel();
+        Integer levelIndex = User.getInstance().getCurrentLevel();
 
         blockedLimit = 0;
         blockedSpawned = 0;
@@ -196,22 +195,22 @@ public final class Field extends Group implements Disposable, Overlay {
         cascadeCount = 0;
         matchCount = 0;
 
-        level = LevelCreateFactory.getInstance().get(stage);
+        level = LevelCreateFactory.getInstance().get(levelIndex);
 
         GameState gameState = GameState.getInstance();
-        int moves = level.starsScore;
-        // Moves scale with difficulty. With starsScore 50: easy gives 40, hard gives 60, others
-        // 50.
+        int starScore = level.starsScore;
+        // The star score scales with difficulty. With starsScore 50: easy gives 40, hard gives 60,
+        // others 50.
         switch (User.getDifficulty()) {
-            case 0: moves = MathUtils.floor(moves * 0.8f); break;
-            case 1: moves = MathUtils.floor(moves * 1.0f); break;
-            case 2: moves = MathUtils.floor(moves * 1.2f); break;
-            default: moves = MathUtils.floor(moves * 1.0f); break;
+            case 0: starScore = MathUtils.floor(starScore * 0.8f); break;
+            case 1: starScore = MathUtils.floor(starScore * 1.0f); break;
+            case 2: starScore = MathUtils.floor(starScore * 1.2f); break;
+            default: starScore = MathUtils.floor(starScore * 1.0f); break;
         }
-        gameState.moves = moves;
-        gameState.score = place;
-        gameState.stage = stage;
-        gameState.bonus = 0;
+        gameState.starScore = starScore;
+        gameState.place = place;
+        gameState.level = levelIndex;
+        gameState.score = 0;
         gameState.running = true;
         gameState.finished = false;
         // Listeners are notified only after every field is set.
@@ -457,7 +456,7 @@ public final class Field extends Group implements Disposable, Overlay {
                         if (stage.starsView.collectStar(Stars.Type.BONUS, x, y)) {
                             addPendingBonus();
                             CollectionRepository collection = CollectionRepository.getInstance();
-                            Integer placeId = GameState.getInstance().score;
+                            Integer placeId = GameState.getInstance().place;
                             System.out.println("getRandomItemIndex: " + placeId);
                             Array<Integer> items = collection.itemsByPlace.get(placeId);
                             Integer itemId = null;
@@ -565,10 +564,10 @@ public final class Field extends Group implements Disposable, Overlay {
     }
 
     public final void checkScoreStar() {
-        Integer bonus = GameState.getInstance().bonus;
+        Integer score = GameState.getInstance().score;
         if (level != null) {
-            // The score star is earned when bonus reaches the move count set in restart.
-            boolean bonusNeeded = bonus.intValue() >= GameState.getInstance().moves.intValue();
+            // The score star is earned when the score reaches the star score set in restart.
+            boolean bonusNeeded = score >= GameState.getInstance().starScore;
             if (bonusNeeded && stage.starsView.collectStar(Stars.Type.SCORE, 480 + 5, 1280 - Assets.gameUiTopRegion.getRegionHeight() - 7 + 70)) {
                 addPendingBonus();
             }

@@ -7,7 +7,7 @@ import ru.fensadex.apps.sea.util.EventDispatcher;
  */
 public final class GameState extends EventDispatcher {
 	public GameState() {
-		stage = score = moves = bonus = 0;
+		level = place = starScore = score = 0;
 		running = finished = false;
 	}
 
@@ -25,14 +25,14 @@ public final class GameState extends EventDispatcher {
 	public final void dispose() {
 		// Clearing the instance makes the next getInstance() build a fresh state.
 		instance = null;
-		bonus = moves = score = stage = 0;
+		score = starScore = place = level = 0;
 		running = finished = false;
 		super.dispose();
 	}
 
-	public Integer moves, bonus;
+	public Integer starScore, score;
 
-	Integer score, stage;
+	Integer place, level;
 	boolean running, finished;
 	private static GameState instance;
 }

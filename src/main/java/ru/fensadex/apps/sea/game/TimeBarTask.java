@@ -26,13 +26,13 @@ final class TimeBarTask extends Timer.Task {
 				if (GameState.getInstance().running) {
 					GameState.getInstance().running = false;
 					f.stage.tryLock();
-					// Score and stage are read before the board is cleared.
-					final Integer sc = GameState.getInstance().score;
-					final Integer st = GameState.getInstance().stage;
+					// The place and level are read before the board is cleared.
+					final Integer place = GameState.getInstance().place;
+					final Integer level = GameState.getInstance().level;
 					f.clearBoard();
 					f.stage.controller.setVisible(false);
 					GameOverDialog.create().show(f.stage.getStage());
-					SeaGame.getInstance().services.logEvent("Game", "Over", sc + ":" + st);
+					SeaGame.getInstance().services.logEvent("Game", "Over", place + ":" + level);
 				}
 			}
 			// Still runs after the timeout so the label reaches 0.

@@ -7,7 +7,7 @@ import ru.fensadex.apps.sea.game.GameState;
 import ru.fensadex.apps.sea.game.ScoreCounter;
 
 /**
- * On every GameState event, restarts the score counter at the current bonus. It returns false,
+ * On every GameState event, restarts the score counter at the current score. It returns false,
  * leaving the event unhandled.
  */
 final class ScoreUpdateListener implements EventListener {
@@ -18,18 +18,18 @@ final class ScoreUpdateListener implements EventListener {
 
     @Override
     public boolean handle(Event event) {
-        Integer bonus = GameState.getInstance().bonus;
+        Integer score = GameState.getInstance().score;
         ScoreCounter counter = screen.levelBadge;
         counter.animTime = 0f;
-        counter.score = bonus;
-        // The moves text and the score star check run only while the field has a level.
+        counter.score = score;
+        // The star score text and the score star check run only while the field has a level.
         if (screen.field.level != null) {
             ScoreCounter badge = screen.levelBadge;
-            Integer moves = GameState.getInstance().moves.intValue();
-            // The text is compared first so the layout is redone only when the moves count
+            Integer starScore = GameState.getInstance().starScore;
+            // The text is compared first so the layout is redone only when the star score
             // changes.
-            if (!badge.maxLabel.textEquals(moves.toString())) {
-                badge.maxLabel.setText(moves.toString());
+            if (!badge.maxLabel.textEquals(starScore.toString())) {
+                badge.maxLabel.setText(starScore.toString());
                 badge.layout();
             }
             screen.field.checkScoreStar();

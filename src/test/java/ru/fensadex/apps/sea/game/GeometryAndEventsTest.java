@@ -113,12 +113,12 @@ public class GeometryAndEventsTest {
         assertSame(state, GameState.getInstance());
         boolean[] told = {false};
         state.addListener(event -> told[0] = true);
-        state.bonus = 12;
+        state.score = 12;
         state.running = true;
         state.fire();
         assertTrue(told[0]);
         state.dispose();
-        assertEquals(0, (int) state.bonus);
+        assertEquals(0, (int) state.score);
         assertFalse(state.running);
         assertEquals(0, state.getListeners().size);
         assertNotSame(state, GameState.getInstance());

@@ -92,13 +92,13 @@ public class PlayTest {
         assertTrue(Board.hasAnchor(anchored));
         assertTrue(Board.play(host, 60));
         assertFalse("the anchor went", Board.hasAnchor(anchored));
-        assertTrue(GameState.getInstance().bonus > 0);
+        assertTrue(GameState.getInstance().score > 0);
         assertTrue(screen.starsView.hasStar(Stars.Type.OPEN_CELLS));
         assertTrue(host.waitFor(() -> host.shows("WinDialog"), 10));
         assertTrue(host.tracked().get(host.tracked().size() - 1).contains("&ea=Win, &ec=Game"));
         assertTrue("the time bar ran down", screen.controller.elapsed > 0);
         LevelState saved = User.getInstance().getLevelState(1);
-        assertEquals(GameState.getInstance().bonus, saved.score);
+        assertEquals(GameState.getInstance().score, saved.score);
         assertTrue(saved.stars >= 1);
         assertTrue(host.waitFor(() -> host.shows("ScoreLabel \"" + saved.score + "\""), 10));
         host.tapOn("ImageButton btn_next");
@@ -140,7 +140,7 @@ public class PlayTest {
         host.waitSeconds(0.6);
         host.tapOn("ImageButton btn_replay");
         assertTrue(host.waitFor(() -> GameState.getInstance().running && !screen.controller.paused, 5));
-        assertEquals(0, (int) GameState.getInstance().bonus);
+        assertEquals(0, (int) GameState.getInstance().score);
         assertEquals("a slot a grid place, as before the replay", 72, screen.field.cellSlots.size);
         host.back();
         host.waitSeconds(0.6);

@@ -179,7 +179,7 @@ public class RulesTest {
         assertFalse("the first match takes the anchor only", Board.open(anchored));
         set(field, slots, 2);
         field.actors.get(slots[0]).index = GameConfig.blockedType;
-        int before = GameState.getInstance().bonus;
+        int before = GameState.getInstance().score;
         Piece blocked = field.actors.get(slots[0]);
         field.findGroups();
         host.waitSeconds(0.3);
@@ -187,7 +187,7 @@ public class RulesTest {
         set(field, slots, 2);
         field.findGroups();
         assertTrue(host.waitFor(() -> Board.open(anchored), 3));
-        assertTrue(host.waitFor(() -> GameState.getInstance().bonus > before, 3));
+        assertTrue(host.waitFor(() -> GameState.getInstance().score > before, 3));
     }
 
     /** Gives the pieces on the slots one type, as refills may bring them. */

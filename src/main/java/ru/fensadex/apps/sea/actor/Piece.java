@@ -20,7 +20,7 @@ import ru.fensadex.apps.sea.GameConfig;
 import ru.fensadex.apps.sea.util.AudioSettings;
 import ru.fensadex.apps.sea.util.CellLayout;
 import ru.fensadex.apps.sea.util.FieldSize;
-import ru.fensadex.apps.sea.game.Overlay;
+import ru.fensadex.apps.sea.game.PieceLayer;
 
 public final class Piece extends Group implements Poolable {
 	/**
@@ -29,17 +29,17 @@ public final class Piece extends Group implements Poolable {
 	private static final Pool<Piece> pool = new PiecePool(
 		GameConfig.maxSize.width * GameConfig.maxSize.height);
 	
-	public static Piece obtain(Overlay stage, Integer value, int index) {
-		return obtain(stage, value, index, GameConfig.defaultSize);
+	public static Piece obtain(PieceLayer layer, Integer value, int index) {
+		return obtain(layer, value, index, GameConfig.defaultSize);
 	}
 	
 	/**
-	 * Reuses a pooled piece, shows value's item image at cell index, and adds it to stage.
+	 * Reuses a pooled piece, shows value's item image at cell index, and adds it to layer.
 	 */
-	public static Piece obtain(Overlay stage, Integer value, int index, FieldSize size) {
+	public static Piece obtain(PieceLayer layer, Integer value, int index, FieldSize size) {
 		Piece piece = pool.obtain();
 		piece.grid = size;
-		piece.stage = stage;
+		piece.layer = layer;
 		// index holds the item value, not the cell.
 		piece.index = value;
 		piece.region = Assets.itemRegions.get(value);
@@ -47,11 +47,11 @@ public final class Piece extends Group implements Poolable {
 		
 		piece.target = CellLayout.cellPosition(index, piece.grid);
 		piece.setPosition(piece.target.x, piece.target.y, Align.center);
-		piece.stage.addActor(piece);
+		piece.layer.addActor(piece);
 		return piece;
 	}
 	
-	public Overlay stage;
+	public PieceLayer layer;
 	
 	public Image highlight;
 	
@@ -91,17 +91,17 @@ public final class Piece extends Group implements Poolable {
 	 * Returns this piece to the pool for reuse.
 	 */
 	public final void release() {
-		// The pool calls reset(), which removes the piece and its highlight from the stage.
+		// The pool calls reset(), which removes the piece and its highlight from the layer.
 		pool.free(this);
 	}
 	
 	public final void moveToSlot(Integer slot) {
 		target = CellLayout.cellPosition(slot, grid);
 		Interpolation t = Interpolation.fade;
-		// After the 0.17 s move, ClearStageAction calls hide() on the stage.
+		// After the 0.17 s move, MoveDoneAction tells the layer.
 		this.addAction(Actions.sequence(
 			Actions.moveToAligned(target.x, target.y, Align.center, .17f, t),
-			new ClearStageAction(this)));
+			new MoveDoneAction(this)));
 	}
 	
 	/**
@@ -133,7 +133,7 @@ public final class Piece extends Group implements Poolable {
 	}
 	
 	/**
-	 * Shrinks for 0.17 s, then ReleaseAction calls show() on the stage and pools the piece.
+	 * Shrinks for 0.17 s, then ReleaseAction tells the layer and pools the piece.
 	 */
 	public final void vanish() {
 		this.addAction(Actions.sequence(
@@ -142,13 +142,13 @@ public final class Piece extends Group implements Poolable {
 	}
 	
 	/**
-	 * Moves this piece to its next queued cell; notifies the stage when the queue is empty.
+	 * Moves this piece to its next queued cell; notifies the layer when the queue is empty.
 	 */
 	public final void advance() {
 		
 		// An empty queue ends the chain.
 		if (pending.size() == 0) {
-			stage.hide();
+			layer.onPieceMoved();
 		} else {
 			Vector2 pos = CellLayout.cellPosition(pending.pop(), grid);
 			if (fresh) {
@@ -165,7 +165,7 @@ public final class Piece extends Group implements Poolable {
 				Interpolation t = Interpolation.linear;
 				AudioSettings.playSound(Assets.collectSound);
 				// Each 0.1 s step chains into the next, so n queued cells play n steps and then
-				// call hide().
+				// tell the layer.
 				this.addAction(Actions.sequence(
 					Actions.moveToAligned(pos.x, pos.y, Align.center, .1f, t),
 					new AdvanceAction(this)));
@@ -176,16 +176,16 @@ public final class Piece extends Group implements Poolable {
 	@Override
 	public final void reset() {
 		clearActions();
-		// The highlight is removed before stage is cleared, because removing it needs the stage.
+		// The highlight is removed before layer is cleared, because removing it needs the layer.
 		if (highlight != null) {
-			stage.removeActor(highlight);
+			layer.removeActor(highlight);
 			highlight = null;
 		}
 		this.setScale(1);
 		this.pending.clear();
-		if (stage != null) {
-			stage.removeActor(this);
-			this.stage = null;
+		if (layer != null) {
+			layer.removeActor(this);
+			this.layer = null;
 		}
 		this.fresh = false;
 	}

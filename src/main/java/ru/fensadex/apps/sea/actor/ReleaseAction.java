@@ -3,7 +3,7 @@ package ru.fensadex.apps.sea.actor;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * Calls show() before release(), because reset() clears the piece's stage.
+ * Tells the layer before release(), because reset() clears the piece's layer.
  */
 final class ReleaseAction extends Action {
 	final Piece piece;
@@ -14,7 +14,7 @@ final class ReleaseAction extends Action {
 	
 	@Override
 	public final boolean act(float delta) {
-		this.piece.stage.show2();
+		this.piece.layer.onPieceVanished();
 		this.piece.release();
 		return true;
 	}

@@ -27,10 +27,10 @@ import ru.fensadex.apps.sea.listeners.GameScreen;
 
 /**
  * Board group. actors holds pieces by board slot, cellSlots holds cells by grid position.
- * pendingSteps counts piece animations still running; hide and show2 advance the turn once it
+ * pendingSteps counts piece animations still running; onPieceMoved and onPieceVanished advance the turn once it
  * reaches zero.
  */
-public final class Field extends Group implements Disposable, Overlay {
+public final class Field extends Group implements Disposable, PieceLayer {
     public GameLevel level;
     public Array<FieldCell> cellSlots = new Array<>(GameConfig.defaultSize.width * GameConfig.defaultSize.height);
     public Array<Piece> actors = new Array<>(GameConfig.maxSize.width * GameConfig.maxSize.height);
@@ -147,9 +147,9 @@ public final class Field extends Group implements Disposable, Overlay {
     }
 
     @Override
-    public final void hide() {
-        // Runs after the last vanish or move finishes. Cleared slots are refilled; otherwise the
-        // board is checked for new matches.
+    public final void onPieceMoved() {
+        // Runs as each move ends, a turn's or a refill's. After the last one, cleared slots are
+        // refilled; otherwise the board is checked for new matches.
         pendingSteps--;
 
         if (pendingSteps == 0) {
@@ -162,8 +162,8 @@ public final class Field extends Group implements Disposable, Overlay {
     }
 
     @Override
-    public final void show2() {
-        // Refills once every entering or advancing piece has finished.
+    public final void onPieceVanished() {
+        // Refills once every matched piece has vanished.
         pendingSteps--;
 
         if (pendingSteps == 0) {
@@ -261,7 +261,7 @@ public final class Field extends Group implements Disposable, Overlay {
                 actor.highlight = new Image(Assets.bubbleRegion);
                 actor.highlight.setPosition(actor.getX(1), actor.getY(1) + 4, 1);
                 actor.highlight.setOrigin(1);
-                actor.stage.addActor(actor.highlight);
+                actor.layer.addActor(actor.highlight);
             }
         }
 
@@ -389,7 +389,7 @@ public final class Field extends Group implements Disposable, Overlay {
             if (remaining.size > 0) {
                 pendingCells = remaining;
             } else {
-                // Once settled, every piece advances, and pendingSteps counts them for show2.
+                // Once settled, every piece advances, and pendingSteps counts them for onPieceMoved.
                 for (int i = 0, n = actors.size; i < n; ++i) {
                     Piece actor = actors.get(i);
                     if (null != actor) {
@@ -506,7 +506,7 @@ public final class Field extends Group implements Disposable, Overlay {
 
             }
 
-            // Matched pieces leave actors at once. pendingSteps equals the vanish count, so hide
+            // Matched pieces leave actors at once. pendingSteps equals the vanish count, so onPieceVanished
             // refills after the last one.
             if (pendingCells.size > 0) {
                 for (Integer i : pendingCells) {

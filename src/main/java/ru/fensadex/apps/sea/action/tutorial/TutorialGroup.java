@@ -16,7 +16,7 @@ import ru.fensadex.apps.sea.actor.Piece;
 import ru.fensadex.apps.sea.actor.ScaleLabel;
 import ru.fensadex.apps.sea.util.FieldSize;
 import ru.fensadex.apps.sea.game.FieldCell;
-import ru.fensadex.apps.sea.game.Overlay;
+import ru.fensadex.apps.sea.game.PieceLayer;
 import ru.fensadex.apps.sea.help.HelpData;
 import ru.fensadex.apps.sea.help.HelpDataGamePlay;
 import ru.fensadex.apps.sea.help.HelpDataStep;
@@ -25,7 +25,7 @@ import ru.fensadex.apps.sea.help.HelpDataStep;
  * Scripted tutorial overlay that replays the gameplay help steps on a small board, pausing until
  * piece animations or its own actions report back.
  */
-public final class TutorialGroup extends Group implements Runnable, Overlay {
+public final class TutorialGroup extends Group implements Runnable, PieceLayer {
 	private HelpDataGamePlay helpData;
 	public Array<Piece> items;
 	public Image finger;
@@ -98,7 +98,7 @@ public final class TutorialGroup extends Group implements Runnable, Overlay {
 	
 	/**
 	 * Runs steps until one has to wait. Cases that continue run the next step at once, and cases
-	 * that break end this call. The script resumes from run() or from hide()/show2() once
+	 * that break end this call. The script resumes from run() or from onPieceMoved()/onPieceVanished() once
 	 * waitCounter reaches zero. After the last step nothing more runs.
 	 */
 	private void runStep() {
@@ -257,7 +257,7 @@ public final class TutorialGroup extends Group implements Runnable, Overlay {
 	}
 
 	@Override
-	public final void hide() {
+	public final void onPieceMoved() {
 		// The guard ignores callbacks when nothing is awaited, so stray calls cannot start a step.
 		if (waitCounter > 0) {
 			--waitCounter;
@@ -268,8 +268,8 @@ public final class TutorialGroup extends Group implements Runnable, Overlay {
 	}
 	
 	@Override
-	public final void show2() {
-		// Same countdown as hide().
+	public final void onPieceVanished() {
+		// Same countdown as onPieceMoved().
 		if (waitCounter > 0) {
 			--waitCounter;
 			if (waitCounter == 0) {

@@ -3,18 +3,18 @@ package ru.fensadex.apps.sea.actor;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 /**
- * Runs after moveToSlot finishes and calls hide() on the piece's stage.
+ * Runs after moveToSlot finishes and tells the piece's layer.
  */
-final class ClearStageAction extends Action {
+final class MoveDoneAction extends Action {
 	final Piece piece;
 	
-	ClearStageAction(Piece pawn) {
+	MoveDoneAction(Piece pawn) {
 		this.piece = pawn;
 	}
 	
 	@Override
 	public final boolean act(float delta) {
-		this.piece.stage.hide();
+		this.piece.layer.onPieceMoved();
 		return true;
 	}
 	

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.SeaGame;
@@ -64,18 +65,17 @@ extends Action {
             CollectionFlyAnimation animation = this.owner;
             Integer stars = collected;
             Group group = new Group();
-            // Align 16 is the right edge, so the group is anchored and scaled from its right side
-            // at x 650.
-            group.setOrigin(16);
-            group.setPosition(650.0f, 74.0f, 16);
+            // Align.right anchors and scales the group from its right side at x 650.
+            group.setOrigin(Align.right);
+            group.setPosition(650.0f, 74.0f, Align.right);
             SeaGame.getInstance().currentScreen.getStage().addActor(group);
             ScaleLabel label = new ScaleLabel("+" + stars.toString(), Assets.skin, "star_info");
             // The label is centred at half the star's height. The star is placed left-aligned
             // right after the label's preferred width.
-            label.setPosition(0.0f, Assets.starRegions.get(1).getRegionHeight() / 2, 1);
+            label.setPosition(0.0f, Assets.starRegions.get(1).getRegionHeight() / 2, Align.center);
             group.addActor(label);
             Image image = new Image(Assets.starRegions.get(1));
-            image.setPosition(label.getPrefWidth(), Assets.starRegions.get(1).getRegionHeight() / 2, 8);
+            image.setPosition(label.getPrefWidth(), Assets.starRegions.get(1).getRegionHeight() / 2, Align.left);
             group.addActor(image);
             KeepOriginAction keepOriginAction = new KeepOriginAction(animation, group);
             // The bonus grows from 0 to full size while moving 80 left over 0.7 s. It then shrinks

@@ -3,6 +3,7 @@ package ru.fensadex.apps.sea.collection;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.actor.ScaleLabel;
@@ -43,7 +44,7 @@ extends Group {
         this.separator.setPosition(ownedWidth, 7.0f);
         this.totalLabel.setPosition(ownedWidth + separatorWidth, 0.0f);
         this.setWidth(ownedWidth + separatorWidth + totalWidth);
-        this.setPosition(this.positionX, this.positionY, 1);
+        this.setPosition(this.positionX, this.positionY, Align.center);
     }
 
     public final void setCount(Integer count) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 
 import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.SeaGame;
@@ -45,13 +46,13 @@ public final class CollectionFlyAnimation {
             collectionFlyAnimation.flyingIcon = new Image(Assets.collectionItemRegions.get(itemId.intValue()));
             collectionFlyAnimation.flyingIcon.setTouchable(Touchable.disabled);
             SeaGame.getInstance().currentScreen.getStage().addActor(collectionFlyAnimation.flyingIcon);
-            collectionFlyAnimation.flyingIcon.setPosition(x, y, 1);
+            collectionFlyAnimation.flyingIcon.setPosition(x, y, Align.center);
             // Slot x matches CollectionSetView's layout: panel x + 80 + slot * 110. Slot 2 lands
             // at panel x + 300. The slot's y is 95 above where the panel ends, after its rise.
             float slotStartX = collectionFlyAnimation.collectionView.getX() + 80.0f;
             // When the icon arrives, CollectItemAction records the item and sends the panel back
             // down.
-            SequenceAction sequenceAction2 = Actions.sequence(Actions.moveToAligned(slotIndex * 110 + slotStartX, collectionFlyAnimation.collectionView.getY() + panelHeight + 95.0f, 1, 0.7f, Interpolation.circleIn), new CollectItemAction(collectionFlyAnimation, user, itemId, setIndex, panelHeight));
+            SequenceAction sequenceAction2 = Actions.sequence(Actions.moveToAligned(slotIndex * 110 + slotStartX, collectionFlyAnimation.collectionView.getY() + panelHeight + 95.0f, Align.center, 0.7f, Interpolation.circleIn), new CollectItemAction(collectionFlyAnimation, user, itemId, setIndex, panelHeight));
             collectionFlyAnimation.flyingIcon.addAction(sequenceAction2);
         }
     }

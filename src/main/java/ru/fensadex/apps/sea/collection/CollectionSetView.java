@@ -3,6 +3,7 @@ package ru.fensadex.apps.sea.collection;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import ru.fensadex.apps.sea.Assets;
@@ -26,7 +27,7 @@ extends Group {
         Image image = new Image(Assets.collectionItemRegion);
         this.addActor(image);
         Label label = new Label(this.data.stars.toString(), Assets.skin, "ui");
-        label.setPosition(700.0f, 84.0f, 1);
+        label.setPosition(700.0f, 84.0f, Align.center);
         this.addActor(label);
         // The name comes from the bundle key collection.set.<setId>, for example collection.set.2.
         Label label2 = new Label(Assets.bundle.get("collection.set." + setId), Assets.skin, "ui");
@@ -39,7 +40,7 @@ extends Group {
             Image image2 = new Image(Assets.collectionItemRegions.get(collectionItem.item.intValue()));
             // Slot centres are 110 apart starting at x 80, giving 80, 190 and 300 for slots 0 to
             // 2. CollectionFlyAnimation aims at the same x values.
-            image2.setPosition(slot * 110 + 80, 95.0f, 1);
+            image2.setPosition(slot * 110 + 80, 95.0f, Align.center);
             this.addActor(image2);
             CollectionCountLabel collectionCountLabel = new CollectionCountLabel(slot * 110 + 80);
             // Owned starts at 0 until refreshCounts runs.

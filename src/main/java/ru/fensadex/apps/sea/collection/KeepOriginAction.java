@@ -2,9 +2,10 @@ package ru.fensadex.apps.sea.collection;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Align;
 
 /**
- * Instant action that puts the group's origin back on its right edge (align 16) and finishes at
+ * Instant action that puts the group's origin back on its right edge (Align.right) and finishes at
  * once.
  */
 final class KeepOriginAction
@@ -19,7 +20,7 @@ extends Action {
 
     @Override
     public final boolean act(float delta) {
-        this.group.setOrigin(16);
+        this.group.setOrigin(Align.right);
         return true;
     }
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.IntSet;
@@ -259,8 +260,8 @@ public final class Field extends Group implements Disposable, PieceLayer {
             // a source, so these stay put.
             if (this.level.bubbles.size > 0 && this.level.bubbles.indexOf(block, false) >= 0) {
                 actor.highlight = new Image(Assets.bubbleRegion);
-                actor.highlight.setPosition(actor.getX(1), actor.getY(1) + 4, 1);
-                actor.highlight.setOrigin(1);
+                actor.highlight.setPosition(actor.getX(Align.center), actor.getY(Align.center) + 4, Align.center);
+                actor.highlight.setOrigin(Align.center);
                 actor.layer.addActor(actor.highlight);
             }
         }

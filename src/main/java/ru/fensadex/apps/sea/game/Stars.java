@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.ObjectMap;
 
 import ru.fensadex.apps.sea.Assets;
@@ -37,9 +38,9 @@ public final class Stars extends Group {
             // Starts at scale 0 at the collection point, then flies to its slot.
             Image icon = new Image(Assets.starsBigRegions.get(1));
             icon.setScale(0);
-            icon.setOrigin(1);
+            icon.setOrigin(Align.center);
             icon.setTouchable(Touchable.disabled);
-            icon.setPosition(x, y, 1);
+            icon.setPosition(x, y, Align.center);
             addActor(icon);
             // The slot follows collection order, not type: left tilted 10 degrees, centre 16 units
             // higher, right tilted -10.
@@ -62,7 +63,7 @@ public final class Stars extends Group {
                 Actions.parallel(
                     Actions.sizeTo(45, 43, 0.6666667f, Interpolation.swingIn),
                     Actions.rotateTo(rotation, 0.6666667f, Interpolation.swingIn),
-                    Actions.moveToAligned(xPos, yPos, 1, 0.6666667f, Interpolation.circle),
+                    Actions.moveToAligned(xPos, yPos, Align.center, 0.6666667f, Interpolation.circle),
                     new CenterImageAction(Stars.this, icon)
                 ),
                 new UpdateStarsAction(Stars.this)

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Json;
@@ -143,8 +144,7 @@ implements Net.HttpResponseListener {
         Interpolation.Swing swing = Interpolation.swing;
         this.stage.addActor(new Backdrop());
         this.loadingLabel = new ScaleLabel(Assets.bundle.get("my_games.loading"), Assets.skin, "pause");
-        // Align 1 centres the label on this point.
-        this.loadingLabel.setPosition(350.0f, 640.0f, 1);
+        this.loadingLabel.setPosition(350.0f, 640.0f, Align.center);
         this.stage.addActor(this.loadingLabel);
         Group group = new Group();
         group.setSize(Assets.collectionUiTopRegion.getRegionWidth(), Assets.collectionUiTopRegion.getRegionHeight());
@@ -166,10 +166,10 @@ implements Net.HttpResponseListener {
         imageButton3.setChecked(AudioSettings.musicOn);
         imageButton3.addListener(new MyGamesMusicToggleListener(this));
         Label label = new Label(Assets.bundle.get("my_games.title"), Assets.skin, "ui");
-        label.setPosition(420.0f, 75.0f, 1);
+        label.setPosition(420.0f, 75.0f, Align.center);
         group.addActor(label);
         this.starsLabel = new Label(user.getStars().toString(), Assets.skin, "ui");
-        this.starsLabel.setPosition(675.0f, 75.0f, 1);
+        this.starsLabel.setPosition(675.0f, 75.0f, Align.center);
         group.addActor(this.starsLabel);
         User.getInstance().addListener(this.userListener);
         // The top bar starts 300 above its resting y of 1280 - height - 7 and slides down 300 over
@@ -182,11 +182,11 @@ implements Net.HttpResponseListener {
         Image image2 = new Image(Assets.collectionUiBottomRegion);
         this.pageBar.addActor(image2);
         this.prevPageButton = new ImageButton(Assets.skin, "btn_page_left");
-        this.prevPageButton.setPosition(89.0f, 72.0f, 1);
+        this.prevPageButton.setPosition(89.0f, 72.0f, Align.center);
         this.prevPageButton.addListener(new PrevPageListener(this));
         this.pageBar.addActor(this.prevPageButton);
         this.nextPageButton = new ImageButton(Assets.skin, "btn_page_right");
-        this.nextPageButton.setPosition(207.0f, 72.0f, 1);
+        this.nextPageButton.setPosition(207.0f, 72.0f, Align.center);
         this.nextPageButton.addListener(new NextPageListener(this));
         this.pageBar.addActor(this.nextPageButton);
         this.pageBar.setVisible(false);

@@ -142,7 +142,6 @@ public final class Field extends Group implements Disposable, PieceLayer {
         User user = User.getInstance();
         user.saveLevelState(gameState.level, gameState.score, stage.starsView.starCount);
 
-        ScoreCounter panel = stage.levelBadge;
         WinDialog.create().show(stage.getStage());
         SeaGame.getInstance().services.logEvent("Game", "Win", place + ":" + level);
     }
@@ -304,7 +303,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
         if (!isVisible()) {
             setVisible(true);
             getColor().a = 0;
-            stage.panel.setVisible(false);
+            stage.pauseMenu.setVisible(false);
             addAction(Actions.fadeIn(0.2f, Interpolation.fade));
             stage.unlock();
             stage.controller.setPaused(false);
@@ -530,7 +529,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
     public final void clearBoard() {
         pauseWaitMethod = null;
         GameState.getInstance().running = false;
-        stage.panel.setVisible(false);
+        stage.pauseMenu.setVisible(false);
         for (int i = 0; i < actors.size; i++) {
             Piece actor = actors.get(i);
             if (actor != null) {

@@ -78,7 +78,7 @@ public final class TimeBar extends Group implements Disposable {
 				if (f1.isVisible()) {
 					f1.stage.controller.setPaused(true);
 					f1.setVisible(false);
-					final PauseMenu mm = f1.stage.panel;
+					final PauseMenu mm = f1.stage.pauseMenu;
 					if (GameState.getInstance().running) {
 						mm.setScale(0f, 0f);
 						mm.setVisible(true);

@@ -35,11 +35,11 @@ import ru.fensadex.apps.sea.scenery.Backdrop;
  */
 public final class GameScreen extends BaseScreen implements Runnable {
 
-    public PauseMenu panel = new PauseMenu();
+    public PauseMenu pauseMenu = new PauseMenu();
     public Field field = new Field(this);
     public TimeBar controller = new TimeBar(field);
     public Stars starsView = new Stars();
-    public ScoreCounter levelBadge;
+    public ScoreCounter scoreCounter;
     public Image placeImage;
     public Label levelLabel;
 
@@ -90,8 +90,8 @@ public final class GameScreen extends BaseScreen implements Runnable {
         levelLabel.setPosition(288f, 70f, Align.center);
         topGroup.addActor(levelLabel);
 
-        levelBadge = new ScoreCounter();
-        topGroup.addActor(levelBadge);
+        scoreCounter = new ScoreCounter();
+        topGroup.addActor(scoreCounter);
 
         // Same slide-in as the other screens: parked 300 above its resting spot, 7 below the top,
         // then moved down over one second.
@@ -114,7 +114,7 @@ public final class GameScreen extends BaseScreen implements Runnable {
         controller.addAction(Actions.moveBy(0, -300, 1f, ip));
         stage.addActor(topGroup);
         stage.addActor(starsView);
-        stage.addActor(panel);
+        stage.addActor(pauseMenu);
 
         launchLevel();
     }
@@ -146,8 +146,8 @@ public final class GameScreen extends BaseScreen implements Runnable {
         placeImage.remove();
         levelLabel.remove();
 
-        panel.dispose();
-        panel.remove();
+        pauseMenu.dispose();
+        pauseMenu.remove();
 
         // take the star images off the stage and reset the view
         Stars stars = starsView;

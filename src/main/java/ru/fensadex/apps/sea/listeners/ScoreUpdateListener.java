@@ -19,18 +19,17 @@ final class ScoreUpdateListener implements EventListener {
     @Override
     public boolean handle(Event event) {
         Integer score = GameState.getInstance().score;
-        ScoreCounter counter = screen.levelBadge;
+        ScoreCounter counter = screen.scoreCounter;
         counter.animTime = 0f;
         counter.score = score;
         // The star score text and the score star check run only while the field has a level.
         if (screen.field.level != null) {
-            ScoreCounter badge = screen.levelBadge;
             Integer starScore = GameState.getInstance().starScore;
             // The text is compared first so the layout is redone only when the star score
             // changes.
-            if (!badge.maxLabel.textEquals(starScore.toString())) {
-                badge.maxLabel.setText(starScore.toString());
-                badge.layout();
+            if (!counter.maxLabel.textEquals(starScore.toString())) {
+                counter.maxLabel.setText(starScore.toString());
+                counter.layout();
             }
             screen.field.checkScoreStar();
         }

@@ -150,8 +150,8 @@ public final class Assets {
 			// return false instead of unpacking again.
 			loadState = 1;
 			bundle = manager.get("i18n/string", I18NBundle.class);
-			Texture backgroundText = manager.get("textures/background.jpg", Texture.class);
-			backgroundRegion = flipIfNeeded(new TextureRegion(backgroundText));
+			Texture backgroundTexture = manager.get("textures/background.jpg", Texture.class);
+			backgroundRegion = flipIfNeeded(new TextureRegion(backgroundTexture));
 			Texture backgroundMap = manager.get("textures/background_map.png", Texture.class);
 			backgroundMapRegion = flipIfNeeded(new TextureRegion(backgroundMap));
 			mapAtlas = manager.get("textures/map.atlas", TextureAtlas.class);
@@ -217,10 +217,9 @@ public final class Assets {
 			Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
 			pixmap.setColor(bgColor);
 			pixmap.drawPixel(0, 0);
-			Texture bkgrnd = new Texture(pixmap);
+			Texture background = new Texture(pixmap);
 			pixmap.dispose();
-			Sprite drwbl = new Sprite(bkgrnd);
-			dialogBackground = new SpriteDrawable(drwbl);
+			dialogBackground = new SpriteDrawable(new Sprite(background));
 			skin.add("dialogStageBackground", dialogBackground, Drawable.class);
 			skin.load(Gdx.files.internal("textures/main.json"));
 			collectionItemsAtlas = manager.get("textures/collection_items.atlas", TextureAtlas.class);

@@ -11,8 +11,8 @@ import ru.fensadex.apps.sea.util.AudioSettings;
 final class PlaySoundAction extends Action {
 	final WinDialog owner;
 	
-	PlaySoundAction(WinDialog tutorialHost) {
-		owner = tutorialHost;
+	PlaySoundAction(WinDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override

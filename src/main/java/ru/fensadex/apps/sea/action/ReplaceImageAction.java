@@ -15,16 +15,16 @@ final class ReplaceImageAction extends Action {
 	final Image image;
 	final int index;
 
-	ReplaceImageAction(WinDialog tutorialHost, Image img, int idx) {
-		owner = tutorialHost;
-		image = img;
-		index = idx;
+	ReplaceImageAction(WinDialog owner, Image image, int index) {
+		this.owner = owner;
+		this.image = image;
+		this.index = index;
 	}
 
 	@Override
 	public final boolean act(float delta) {
 		image.remove();
-		((Image) owner.starImages.get(index)).setDrawable(new TextureRegionDrawable(Assets.starsBigRegions.get(1)));
+		owner.starImages.get(index).setDrawable(new TextureRegionDrawable(Assets.starsBigRegions.get(1)));
 		return true;
 	}
 }

@@ -77,8 +77,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
     	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		
-    	RelativeLayout RL = new RelativeLayout(this);
-        RL.setLayoutParams(new RelativeLayout.LayoutParams(
+    	RelativeLayout layout = new RelativeLayout(this);
+        layout.setLayoutParams(new RelativeLayout.LayoutParams(
         		RelativeLayout.LayoutParams.MATCH_PARENT,
         		RelativeLayout.LayoutParams.MATCH_PARENT));
         
@@ -93,8 +93,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformServi
 		gameViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		gameView.setLayoutParams(gameViewParams);
 
-		RL.addView(gameView);
-		setContentView(RL);
+		layout.addView(gameView);
+		setContentView(layout);
 		
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

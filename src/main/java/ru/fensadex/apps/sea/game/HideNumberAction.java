@@ -9,8 +9,8 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 final class HideNumberAction extends Action {
 	final FieldCell cell;
 
-	HideNumberAction(FieldCell cell1) {
-		cell = cell1;
+	HideNumberAction(FieldCell cell) {
+		this.cell = cell;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import ru.fensadex.apps.sea.ButtonHandler;
 final class MenuButtonListener extends InputListener {
 	final PauseMenu menu;
 
-	MenuButtonListener(final PauseMenu pm) {
-		menu = pm;
+	MenuButtonListener(final PauseMenu menu) {
+		this.menu = menu;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import ru.fensadex.apps.sea.action.GameOverDialog;
 final class TimeBarTask extends Timer.Task {
 	final TimeBar timeBar;
 
-	TimeBarTask(final TimeBar tb) {
-		timeBar = tb;
+	TimeBarTask(final TimeBar timeBar) {
+		this.timeBar = timeBar;
 	}
 
 	@Override

@@ -17,7 +17,7 @@ final class CollectionListener extends InputListener {
 		screen = levelSelectScreen;
 	}
 	
-	public final boolean touchDown(InputEvent paramInputEvent, float paramFloat1, float paramFloat2, int paramInt1, int paramInt2) {
+	public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 		AudioSettings.playSound(Assets.clickSound);
 		SeaGame.getInstance().changeScreen("CollectionScreen");
 		return true;

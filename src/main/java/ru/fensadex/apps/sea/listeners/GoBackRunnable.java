@@ -8,8 +8,8 @@ import ru.fensadex.apps.sea.SeaGame;
 final class GoBackRunnable implements Runnable {
 	final BaseScreen screen;
 
-	GoBackRunnable(BaseScreen basescreen) {		
-		screen = basescreen;
+	GoBackRunnable(BaseScreen screen) {
+		this.screen = screen;
 	}
 
 	public final void run() {

@@ -38,9 +38,9 @@ public final class LevelSelectScreen extends BaseScreen {
 		);
 		stage.addActor(topPanel);
 
-		Image tex = new Image(Assets.selectLevelUiTopRegion);
+		Image topImage = new Image(Assets.selectLevelUiTopRegion);
 		
-		topPanel.addActor(tex);
+		topPanel.addActor(topImage);
 		
 		ImageButton btnExit = new ImageButton(Assets.skin, "btn_exit");
 		btnExit.setPosition(32, 34);
@@ -78,9 +78,9 @@ public final class LevelSelectScreen extends BaseScreen {
 		// userListener keeps the stars label current; BaseScreen.dispose removes it again.
 		User.getInstance().addListener(userListener);
 	
-		Image placetReg = new Image(Assets.placeRegions.get(placeIndex));
-		placetReg.setPosition(590, 70, Align.center);
-		topPanel.addActor(placetReg);
+		Image placeImage = new Image(Assets.placeRegions.get(placeIndex));
+		placeImage.setPosition(590, 70, Align.center);
+		topPanel.addActor(placeImage);
 
 		ImageButton btnCollection = new ImageButton(Assets.skin, "btn_collection");
 		btnCollection.setPosition(658, 34);

@@ -9,9 +9,9 @@ final class SetScreenRunnable implements Runnable {
 	final BaseScreen owner;
 	final BaseScreen next;
 
-	SetScreenRunnable(BaseScreen abstractscreen, BaseScreen abstractscreen1) {
-		owner = abstractscreen;
-		next = abstractscreen1;
+	SetScreenRunnable(BaseScreen owner, BaseScreen next) {
+		this.owner = owner;
+		this.next = next;
 	}
 
 	public final void run() {

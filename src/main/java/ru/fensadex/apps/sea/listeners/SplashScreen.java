@@ -32,8 +32,8 @@ public final class SplashScreen extends BaseScreen {
 		super.dispose();
 	}
 
-	public final void render(float paramFloat) {
-		super.render(paramFloat);
+	public final void render(float delta) {
+		super.render(delta);
 		// started makes the transition run only once, even though render is called every frame.
 		if (Assets.isLoaded() && !started) {
 			started = true;

@@ -38,7 +38,6 @@ extends Action {
         // The item is added first, so the count read below already includes it.
         this.user.addCollectionItem(this.itemId);
         CollectionSetView setView = this.owner.collectionView;
-        Integer item = this.itemId;
         Integer count = this.user.getCountCollectionItems(this.itemId);
         Integer index = 0;
         CollectionCountLabel countLabel;
@@ -48,7 +47,7 @@ extends Action {
                 countLabel = null;
                 break;
             }
-            if (setView.data.items.get(index).item.equals(item)) {
+            if (setView.data.items.get(index).item.equals(this.itemId)) {
                 countLabel = setView.countLabels.get(index);
                 break;
             }
@@ -62,14 +61,12 @@ extends Action {
         float delay = 0.4f;
         if (collected > 0) {
             this.owner.collectionView.refreshCounts();
-            CollectionFlyAnimation animation = this.owner;
-            Integer stars = collected;
             Group group = new Group();
             // Align.right anchors and scales the group from its right side at x 650.
             group.setOrigin(Align.right);
             group.setPosition(650.0f, 74.0f, Align.right);
             SeaGame.getInstance().currentScreen.getStage().addActor(group);
-            ScaleLabel label = new ScaleLabel("+" + stars.toString(), Assets.skin, "star_info");
+            ScaleLabel label = new ScaleLabel("+" + collected, Assets.skin, "star_info");
             // The label is centred at half the star's height. The star is placed left-aligned
             // right after the label's preferred width.
             label.setPosition(0.0f, Assets.starRegions.get(1).getRegionHeight() / 2, Align.center);
@@ -77,11 +74,11 @@ extends Action {
             Image image = new Image(Assets.starRegions.get(1));
             image.setPosition(label.getPrefWidth(), Assets.starRegions.get(1).getRegionHeight() / 2, Align.left);
             group.addActor(image);
-            KeepOriginAction keepOriginAction = new KeepOriginAction(animation, group);
+            KeepOriginAction keepOriginAction = new KeepOriginAction(this.owner, group);
             // The bonus grows from 0 to full size while moving 80 left over 0.7 s. It then shrinks
             // to 0.1 while moving back over 0.3 s, and is then removed. The origin is reset to the
             // right edge in both phases.
-            SequenceAction starAction = Actions.sequence(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.7f, Interpolation.swingOut), Actions.moveBy(-80.0f, 0.0f, 0.7f, Interpolation.swingOut), keepOriginAction), Actions.parallel(Actions.scaleTo(0.1f, 0.1f, 0.3f, Interpolation.linear), Actions.moveBy(80.0f, 0.0f, 0.3f, Interpolation.linear), keepOriginAction), new RemoveGroupAction(animation, group));
+            SequenceAction starAction = Actions.sequence(Actions.parallel(Actions.scaleTo(1.0f, 1.0f, 0.7f, Interpolation.swingOut), Actions.moveBy(-80.0f, 0.0f, 0.7f, Interpolation.swingOut), keepOriginAction), Actions.parallel(Actions.scaleTo(0.1f, 0.1f, 0.3f, Interpolation.linear), Actions.moveBy(80.0f, 0.0f, 0.3f, Interpolation.linear), keepOriginAction), new RemoveGroupAction(this.owner, group));
             // Starts at scale 0 so the bonus appears to pop in.
             group.setScale(0.0f);
             group.addAction(starAction);

@@ -7,9 +7,9 @@ import ru.fensadex.apps.sea.Assets;
 /**
  * Each new popup starts empty in the "score_info" style, already on the current stage.
  */
-final class ScorePopupPool extends Pool {
+final class ScorePopupPool extends Pool<ScorePopup> {
 	@Override
-	protected final Object newObject() {
+	protected final ScorePopup newObject() {
 		return new ScorePopup("", Assets.skin, "score_info");
 	}
 }

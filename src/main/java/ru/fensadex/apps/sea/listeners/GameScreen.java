@@ -154,9 +154,9 @@ public final class GameScreen extends BaseScreen implements Runnable {
         // Each star image is taken off the stage. Then the map is dropped and the count zeroed so
         // the view holds nothing.
         if (stars.icons != null && stars.starCount > 0) {
-            Iterator iterator = stars.icons.values().iterator();
+            Iterator<Image> iterator = stars.icons.values().iterator();
             while (iterator.hasNext()) {
-                ((Image) iterator.next()).remove();
+                iterator.next().remove();
             }
         }
         stars.icons = null;

@@ -19,15 +19,8 @@ final class LevelSelectListener
 extends InputListener {
     final MapScreen screen;
 
-    private LevelSelectListener(MapScreen mapScreen) {
+    LevelSelectListener(MapScreen mapScreen) {
         this.screen = mapScreen;
-    }
-
-    /**
-     * The byte argument is ignored; this only delegates to the private constructor.
-     */
-    LevelSelectListener(MapScreen mapScreen, byte b) {
-        this(mapScreen);
     }
 
     @Override
@@ -36,9 +29,7 @@ extends InputListener {
         Integer place = (Integer)inputEvent.getTarget().getUserObject();
         // A locked point stops here with the premium popup unless the user is premium or free.
         if (mapPointActor.locked) {
-            User.getInstance();
             if (!User.isPremium()) {
-                User.getInstance();
                 if (!User.isFree()) {
                     AudioSettings.playSound(Assets.clickSound);
                     PremiumPopup.create().show(this.screen.getStage());

@@ -98,7 +98,7 @@ public final class MapScreen extends BaseScreen {
         menuGroup.addAction(Actions.moveBy(0, -300, 1f, ip));
 
         Integer i = 0;
-        LevelSelectListener listener = new LevelSelectListener(this, (byte) 0);
+        LevelSelectListener listener = new LevelSelectListener(this);
 
         // Read again on every show. A missing or malformed file throws here.
         String json = Gdx.files.internal("map.json").readString();

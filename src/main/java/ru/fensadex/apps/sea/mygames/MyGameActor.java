@@ -16,15 +16,11 @@ public final class MyGameActor extends Group {
 		this.game = game;
 
 		loader = new ImageLoadListener();
-		ImageLoadListener loader = this.loader;
-		Net.HttpResponseListener httpListener = loader;
-		String url = game.image;
-		final Runnable runnable = new AddGameButtonTask(this);
 		// Set before the request is sent, so the callback exists when the response arrives.
-		loader.onLoaded = runnable;
+		loader.onLoaded = new AddGameButtonTask(this);
 		Net.HttpRequest httpRequest = new Net.HttpRequest(Net.HttpMethods.GET);
-		httpRequest.setUrl(url);
+		httpRequest.setUrl(game.image);
 		httpRequest.setContent(null);
-		Gdx.net.sendHttpRequest(httpRequest, httpListener);
+		Gdx.net.sendHttpRequest(httpRequest, loader);
 	}
 }

@@ -115,8 +115,7 @@ public final class TutorialGroup extends Group implements Runnable, PieceLayer {
 					// param holds (slot, type) pairs.
 					for (idx = 0; idx < param.size; idx += 2) {
 						v = MathUtils.floor(param.get(idx));
-						TutorialGroup invGroup = this;
-						Piece piece = Piece.obtain(invGroup, MathUtils.floor(param.get(idx + 1)), v, field);
+						Piece piece = Piece.obtain(this, MathUtils.floor(param.get(idx + 1)), v, field);
 						this.items.set(v, piece);
 					}
 					// steps without an animation go straight on to the next step

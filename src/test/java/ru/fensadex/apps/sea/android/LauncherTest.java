@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import ru.fensadex.apps.sea.SeaGame;
 import ru.fensadex.apps.sea.util.Settings;
 
-/** The launcher's own jobs: launch (1), exit (19) and the platform services the game calls. */
+/** The launcher's own work: launch, exit and the platform services the game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private final AtomicReference<Throwable> passedOn = new AtomicReference<>();

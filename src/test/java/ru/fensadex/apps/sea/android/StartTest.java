@@ -14,7 +14,7 @@ import ru.fensadex.apps.sea.Assets;
 import ru.fensadex.apps.sea.User;
 import ru.fensadex.apps.sea.listeners.SplashScreen;
 
-/** Splash and loading (job 2) and the difficulty dialog (job 3), from the launcher's start. */
+/** Splash and loading and the difficulty dialog, from the launcher's start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private GameHost host;

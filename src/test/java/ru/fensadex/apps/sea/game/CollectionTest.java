@@ -20,7 +20,7 @@ import ru.fensadex.apps.sea.collection.CollectionRepository;
 import ru.fensadex.apps.sea.collection.CollectionSetData;
 import ru.fensadex.apps.sea.listeners.CollectionScreen;
 
-/** Job 12: items dropped by bonus matches, complete sets and the collection screen. */
+/** Items dropped by bonus matches, complete sets and the collection screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
     private GameHost host;

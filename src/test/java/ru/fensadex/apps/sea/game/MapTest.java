@@ -33,7 +33,7 @@ import ru.fensadex.apps.sea.listeners.MapScreen;
 import ru.fensadex.apps.sea.listeners.MyGamesScreen;
 import ru.fensadex.apps.sea.util.AudioSettings;
 
-/** Jobs 4, 13 and 15 to 18: the map, my games, sound, BACK, ads and analytics. */
+/** The map, my games, sound, BACK, ads and analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     private GameHost host;

@@ -21,7 +21,7 @@ import ru.fensadex.apps.sea.listeners.LevelSelectScreen;
 import ru.fensadex.apps.sea.listeners.MapScreen;
 import ru.fensadex.apps.sea.select_level.LevelState;
 
-/** Jobs 5 to 11 and 14, played with taps and keys on the game view from the launcher's start. */
+/** Levels played with taps and keys on the game view from the launcher's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private GameHost host;

@@ -28,7 +28,7 @@ import ru.fensadex.apps.sea.listeners.MapScreen;
 import ru.fensadex.apps.sea.map.MapPointActor;
 import ru.fensadex.apps.sea.util.Settings;
 
-/** The rules the jobs rest on: profiles, collections, settings, map points, the board and its time bar. */
+/** The rules play rests on: profiles, collections, settings, map points, the board and its time bar. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     private GameHost host;

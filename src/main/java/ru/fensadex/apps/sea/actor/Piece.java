@@ -40,8 +40,7 @@ public final class Piece extends Group implements Poolable {
 		Piece piece = pool.obtain();
 		piece.grid = size;
 		piece.layer = layer;
-		// index holds the item value, not the cell.
-		piece.index = value;
+		piece.type = value;
 		piece.region = Assets.itemRegions.get(value);
 		piece.icon.setDrawable(new TextureRegionDrawable(piece.region));
 		
@@ -55,7 +54,7 @@ public final class Piece extends Group implements Poolable {
 	
 	public Image highlight;
 	
-	public Integer index;
+	public Integer type;
 	
 	private Image icon;
 	

@@ -421,19 +421,18 @@ public final class Field extends Group implements Disposable, PieceLayer {
 
                 int[] cellIndices = cell.cellIndices;
                 Piece actor = actors.get(cellIndices[0]);
-                // A piece's index holds its type here. A blocked piece in slot 0 excludes the
-                // whole cell.
-                Integer aIndex = actor.index;
-                if (aIndex.equals(GameConfig.blockedType)) {
+                // A blocked piece in slot 0 excludes the whole cell.
+                Integer aType = actor.type;
+                if (aType.equals(GameConfig.blockedType)) {
                     continue;
                 }
 
                 actor = actors.get(cellIndices[1]);
-                Integer bIndex = actor.index;
+                Integer bType = actor.type;
                 actor = actors.get(cellIndices[2]);
-                Integer cIndex = actor.index;
+                Integer cType = actor.type;
 
-                if (aIndex.equals(bIndex) && bIndex.equals(cIndex) && cIndex.equals(aIndex)) {
+                if (aType.equals(bType) && bType.equals(cType) && cType.equals(aType)) {
                     Integer score = 0;
 
                     pendingCells.add(cellIndices[0]);
@@ -451,7 +450,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
 
                     // actor is the slot-2 piece; all three are equal, so this tests the matched
                     // type.
-                    if (actor.index.equals(GameConfig.bonusType)) {
+                    if (actor.type.equals(GameConfig.bonusType)) {
                         // Only a newly collected star adds a pending bonus for its animation.
                         if (stage.starsView.collectStar(Stars.Type.BONUS, x, y)) {
                             addPendingBonus();
@@ -469,7 +468,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
                         }
                     }
 
-                    if (cell.flip(bIndex)) {
+                    if (cell.flip(bType)) {
                         ++cascadeCount;
                         score += cascadeCount;
                         ++clearedCells;

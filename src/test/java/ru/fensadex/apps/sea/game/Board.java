@@ -69,7 +69,7 @@ public final class Board {
 
     public static int type(Field field, int slot) {
         Piece piece = field.actors.get(slot);
-        return piece == null ? -1 : piece.index;
+        return piece == null ? -1 : piece.type;
     }
 
     /** Taps the middle of the cell's triangle. */

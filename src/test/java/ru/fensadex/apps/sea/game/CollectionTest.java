@@ -50,7 +50,7 @@ public class CollectionTest {
         for (int i = 0; i < field.cellSlots.size; i++) {
             FieldCell cell = field.cellSlots.get(i);
             if (cell == null || Board.open(cell)) continue;
-            for (int slot : Board.slots(cell)) field.actors.get(slot).index = GameConfig.bonusType;
+            for (int slot : Board.slots(cell)) field.actors.get(slot).type = GameConfig.bonusType;
             break;
         }
         field.findGroups();

@@ -178,7 +178,7 @@ public class RulesTest {
         assertTrue(host.waitFor(() -> !Board.hasAnchor(anchored) && Board.settled(field), 5));
         assertFalse("the first match takes the anchor only", Board.open(anchored));
         set(field, slots, 2);
-        field.actors.get(slots[0]).index = GameConfig.blockedType;
+        field.actors.get(slots[0]).type = GameConfig.blockedType;
         int before = GameState.getInstance().score;
         Piece blocked = field.actors.get(slots[0]);
         field.findGroups();
@@ -192,7 +192,7 @@ public class RulesTest {
 
     /** Gives the pieces on the slots one type, as refills may bring them. */
     private static void set(Field field, int[] slots, int type) {
-        for (int slot : slots) field.actors.get(slot).index = type;
+        for (int slot : slots) field.actors.get(slot).type = type;
     }
 
     @Test

@@ -7,8 +7,9 @@ import ru.fensadex.apps.sea.actor.ScaleLabel;
 import ru.fensadex.apps.sea.game.GameState;
 
 /**
- * Counts the text linearly from the last shown score up to GameState's score over owner.scale
- * seconds. For example, with scale 2.1 and score 420 it shows about 200 after 1 s.
+ * Counts the text linearly from the last shown score up to GameState's score over
+ * owner.countSeconds seconds. For example, with countSeconds 2.1 and score 420 it shows about 200
+ * after 1 s.
  */
 final class ScoreLabel extends ScaleLabel {
 	
@@ -29,11 +30,11 @@ final class ScoreLabel extends ScaleLabel {
 	public final void act(float delta) {
 		super.act(delta);
 		targetScore = GameState.getInstance().score;
-		// Only counts upward; a lower score leaves the text as it is. Once elapsed reaches scale,
-		// the exact target is shown and the timer resets for the next rise.
+		// Only counts upward; a lower score leaves the text as it is. Once elapsed reaches
+		// countSeconds, the exact target is shown and the timer resets for the next rise.
 		if (targetScore > shownScore) {
-			if (elapsed < owner.scale) {
-				progress = Math.min(1, elapsed / owner.scale);
+			if (elapsed < owner.countSeconds) {
+				progress = Math.min(1, elapsed / owner.countSeconds);
 				value = (int)(Interpolation.linear.apply(shownScore, targetScore, progress));
 				value = Math.min(value,  targetScore);
 				setText(value + "");

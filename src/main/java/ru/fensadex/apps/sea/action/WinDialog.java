@@ -35,7 +35,7 @@ public final class WinDialog extends ResultCallback {
 	 * example, 3 stars give 2.1 s, while 0 stars give no time and the score jumps straight to its
 	 * final value.
 	 */
-	float scale = 1.5f;
+	float countSeconds = 1.5f;
 	Array<Image> starImages = new Array<Image>();
 	
 	private WinDialog(String title, Skin skin) {
@@ -71,7 +71,7 @@ public final class WinDialog extends ResultCallback {
 		
 		t.add(new ScaleLabel(Assets.bundle.get("dialog.win.score"), Assets.skin, "dialog_text_big"));
 		// Requires the current screen to be a GameScreen, or the cast throws.
-		scale = ((GameScreen)(SeaGame.getInstance().currentScreen)).starsView.starCount * 0.7f;
+		countSeconds = ((GameScreen)(SeaGame.getInstance().currentScreen)).starsView.starCount * 0.7f;
 		t.add(new ScoreLabel(this, "0", Assets.skin, "dialog_num_big")).spaceLeft(30);
 		
 		ct.add(t);

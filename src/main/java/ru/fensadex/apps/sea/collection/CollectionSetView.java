@@ -30,18 +30,18 @@ extends Group {
         label.setPosition(700.0f, 84.0f, Align.center);
         this.addActor(label);
         // The name comes from the bundle key collection.set.<setId>, for example collection.set.2.
-        Label label2 = new Label(Assets.bundle.get("collection.set." + setId), Assets.skin, "ui");
-        label2.setPosition(30.0f, 140.0f);
-        this.addActor(label2);
+        Label nameLabel = new Label(Assets.bundle.get("collection.set." + setId), Assets.skin, "ui");
+        nameLabel.setPosition(30.0f, 140.0f);
+        this.addActor(nameLabel);
         int itemCount = this.data.items.size;
         this.countLabels = new Array<CollectionCountLabel>(itemCount);
         int slot = 0;
         for (CollectionItem collectionItem : this.data.items) {
-            Image image2 = new Image(Assets.collectionItemRegions.get(collectionItem.item.intValue()));
+            Image itemImage = new Image(Assets.collectionItemRegions.get(collectionItem.item.intValue()));
             // Slot centres are 110 apart starting at x 80, giving 80, 190 and 300 for slots 0 to
             // 2. CollectionFlyAnimation aims at the same x values.
-            image2.setPosition(slot * 110 + 80, 95.0f, Align.center);
-            this.addActor(image2);
+            itemImage.setPosition(slot * 110 + 80, 95.0f, Align.center);
+            this.addActor(itemImage);
             CollectionCountLabel collectionCountLabel = new CollectionCountLabel(slot * 110 + 80);
             // Owned starts at 0 until refreshCounts runs.
             collectionCountLabel.setCount(0);

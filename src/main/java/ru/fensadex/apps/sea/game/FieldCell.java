@@ -78,13 +78,13 @@ public final class FieldCell extends Group {
 		this.number = value;
 		// A negative value means the cell has no number image.
 		if (value >= 0) {
-			number_image = new Image(Assets.anchorRegions.get(value));
-			this.addActor(number_image);
+			numberImage = new Image(Assets.anchorRegions.get(value));
+			this.addActor(numberImage);
 			// The number sits 15 units toward the wide side of the triangle, up for BOTTOM and
 			// down for TOP.
 			final float nx = GameConfig.cellSize.width / 2, ny = GameConfig.cellSize.height / 2 + ((type == FieldCellType.TOP) ? -15 : 15);
-			number_image.setPosition(nx, ny, Align.center);
-			number_image.setOrigin(Align.center);
+			numberImage.setPosition(nx, ny, Align.center);
+			numberImage.setOrigin(Align.center);
 		}
 		// Picks the three grid vertices of the triangle. For example, pos 4, col 1 gives i1 = 2 *
 		// gridWidth + 1, i2 = i1 + 1 and i3 = i1 + gridWidth. Each case also records links in m
@@ -185,11 +185,11 @@ public final class FieldCell extends Group {
 			return false;
 		if (anchor.equals(GameConfig.emptyAnchor))
 			return false;
-		if (number_image != null) {
+		if (numberImage != null) {
 			//скрыть цифру если она видима
 			if (number == 0 || number - 1 == anchor) {
 				final SequenceAction a = Actions.sequence(Actions.scaleTo(0f, 0f, .5f, Interpolation.swingIn), new HideNumberAction(this));
-				number_image.addAction(a);
+				numberImage.addAction(a);
 			}
 		} else {
 			// переворачиваем ячейку
@@ -206,7 +206,7 @@ public final class FieldCell extends Group {
 
 	int number;
 	int[] cellIndices;
-	Image cell, number_image;
+	Image cell, numberImage;
 	Polygon hitArea;
 	private boolean animating;
 	private int index;

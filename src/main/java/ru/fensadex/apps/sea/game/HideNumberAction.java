@@ -15,8 +15,8 @@ final class HideNumberAction extends Action {
 
 	@Override
 	public final boolean act(final float delta) {
-		cell.number_image.remove();
-		cell.number_image = null;
+		cell.numberImage.remove();
+		cell.numberImage = null;
 		cell.number = 0;
 		return true;
 	}

@@ -64,7 +64,7 @@ public final class Board {
     }
 
     public static boolean hasAnchor(FieldCell cell) {
-        return cell.number_image != null;
+        return cell.numberImage != null;
     }
 
     public static int type(Field field, int slot) {

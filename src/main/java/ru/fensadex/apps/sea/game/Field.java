@@ -36,7 +36,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
     public Array<FieldCell> cellSlots = new Array<>(GameConfig.defaultSize.width * GameConfig.defaultSize.height);
     public Array<Piece> actors = new Array<>(GameConfig.maxSize.width * GameConfig.maxSize.height);
     public ObjectMap<Integer, IntSet> cellGroups;
-    public GameScreen stage;
+    public GameScreen screen;
     public enum PauseWaitMethod { FILL, FIND_GROUPS }
     PauseWaitMethod pauseWaitMethod;
 
@@ -56,9 +56,9 @@ public final class Field extends Group implements Disposable, PieceLayer {
     private boolean winShown = false;
     private int seed = 0;
 
-    public Field(GameScreen stage) {
+    public Field(GameScreen screen) {
         cellGroups = new ObjectMap<>();
-        this.stage = stage;
+        this.screen = screen;
         seed = MathUtils.random(1, 1000);
         touchListener = new FieldTouchListener(this);
         addListener(touchListener);
@@ -94,7 +94,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
     // Rotates the three pieces of a cell one position further
     void rotateCell(FieldCell cell) {
         // Ignored while the game is stopped or the timer is paused.
-        if (GameState.getInstance().running && !stage.controller.paused) {
+        if (GameState.getInstance().running && !screen.controller.paused) {
             cascadeCount = 0;
             matchCount = 0;
             int[] cellIndices = cell.cellIndices;
@@ -115,7 +115,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
                 actors.set(cellIndices[0], third);
                 AudioSettings.playSound(Assets.rotateSound);
             } else {
-                stage.unlock();
+                screen.unlock();
             }
         }
     }
@@ -140,9 +140,9 @@ public final class Field extends Group implements Disposable, PieceLayer {
         Integer level = gameState.level;
 
         User user = User.getInstance();
-        user.saveLevelState(gameState.level, gameState.score, stage.starsView.starCount);
+        user.saveLevelState(gameState.level, gameState.score, screen.starsView.starCount);
 
-        WinDialog.create().show(stage.getStage());
+        WinDialog.create().show(screen.getStage());
         SeaGame.getInstance().services.logEvent("Game", "Win", place + ":" + level);
     }
 
@@ -216,7 +216,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
         // Listeners are notified only after every field is set.
         gameState.fire();
 
-        Stars stars = this.stage.starsView;
+        Stars stars = this.screen.starsView;
         // Removes stars left from a previous run.
         if (stars.icons != null && stars.starCount > 0) {
             for (Image icon : stars.icons.values()) {
@@ -270,7 +270,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
         bonusLimit = this.level.bonus;
         blockedLimit = this.level.blocked;
 
-        TimeBar controller = this.stage.controller;
+        TimeBar controller = this.screen.controller;
         int time = this.level.time;
         switch (User.getDifficulty()) {
             // Time scales with difficulty. 60 s becomes 90 s on easy and 51 s on hard.
@@ -303,19 +303,19 @@ public final class Field extends Group implements Disposable, PieceLayer {
         if (!isVisible()) {
             setVisible(true);
             getColor().a = 0;
-            stage.pauseMenu.setVisible(false);
+            screen.pauseMenu.setVisible(false);
             addAction(Actions.fadeIn(0.2f, Interpolation.fade));
-            stage.unlock();
-            stage.controller.setPaused(false);
+            screen.unlock();
+            screen.controller.setPaused(false);
         }
         return this;
     }
 
     @Override
     public final void dispose() {
-        // A null stage marks the field as disposed, so a second dispose does nothing.
-        if (stage != null) {
-            // Must run before the fields are nulled, because it uses stage, actors and cellSlots.
+        // A null screen marks the field as disposed, so a second dispose does nothing.
+        if (screen != null) {
+            // Must run before the fields are nulled, because it uses screen, actors and cellSlots.
             clearBoard();
             ScorePopup.clearAll();
             touchListener = null;
@@ -329,7 +329,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
             pauseWaitMethod = null;
             cellGroups.clear();
             cellGroups = null;
-            stage = null;
+            screen = null;
             clearActions();
             clearChildren();
             clearListeners();
@@ -340,7 +340,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
         // Each pass pulls a piece into every pending slot. The vacated slots become the next
         // pass's targets, and this repeats until no piece moves.
         while (GameState.getInstance().running) {
-            if (stage.controller.paused) {
+            if (screen.controller.paused) {
                 // Remembered so the fill can resume after the pause.
                 pauseWaitMethod = PauseWaitMethod.FILL;
                 break;
@@ -404,7 +404,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
 
     final void findGroups() {
         if (GameState.getInstance().running) {
-            if (stage.controller.paused) {
+            if (screen.controller.paused) {
                 // Remembered so the search can resume after the pause.
                 pauseWaitMethod = PauseWaitMethod.FIND_GROUPS;
                 return;
@@ -452,7 +452,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
                     // type.
                     if (actor.type.equals(GameConfig.bonusType)) {
                         // Only a newly collected star adds a pending bonus for its animation.
-                        if (stage.starsView.collectStar(Stars.Type.BONUS, x, y)) {
+                        if (screen.starsView.collectStar(Stars.Type.BONUS, x, y)) {
                             addPendingBonus();
                             CollectionRepository collection = CollectionRepository.getInstance();
                             Integer placeId = GameState.getInstance().place;
@@ -481,16 +481,16 @@ public final class Field extends Group implements Disposable, PieceLayer {
                     // All cells are cleared, so the game ends. The remaining matches and vanish
                     // animations are skipped.
                     if (clearedCells == totalCells) {
-                        if (stage.starsView.collectStar(Stars.Type.OPEN_CELLS, x, y)) {
+                        if (screen.starsView.collectStar(Stars.Type.OPEN_CELLS, x, y)) {
                             addPendingBonus();
                         }
                         GameState gameState = GameState.getInstance();
                         if (gameState.running) {
                             gameState.running = false;
                             gameState.finished = true;
-                            stage.tryLock();
-                            stage.controller.setPaused(true);
-                            stage.controller.setVisible(false);
+                            screen.tryLock();
+                            screen.controller.setPaused(true);
+                            screen.controller.setVisible(false);
                             clearBoard();
                             // otherwise the win is shown once the pending star animations are done
                             if (pendingBonuses == 0) {
@@ -516,7 +516,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
                 pendingSteps = pendingCells.size;
             } else {
                 // No match, so the turn is over and input is unlocked.
-                stage.unlock();
+                screen.unlock();
             }
         }
     }
@@ -528,7 +528,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
     public final void clearBoard() {
         pauseWaitMethod = null;
         GameState.getInstance().running = false;
-        stage.pauseMenu.setVisible(false);
+        screen.pauseMenu.setVisible(false);
         for (int i = 0; i < actors.size; i++) {
             Piece actor = actors.get(i);
             if (actor != null) {
@@ -567,7 +567,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
         if (level != null) {
             // The score star is earned when the score reaches the star score set in restart.
             boolean bonusNeeded = score >= GameState.getInstance().starScore;
-            if (bonusNeeded && stage.starsView.collectStar(Stars.Type.SCORE, 480 + 5, 1280 - Assets.gameUiTopRegion.getRegionHeight() - 7 + 70)) {
+            if (bonusNeeded && screen.starsView.collectStar(Stars.Type.SCORE, 480 + 5, 1280 - Assets.gameUiTopRegion.getRegionHeight() - 7 + 70)) {
                 addPendingBonus();
             }
         }

@@ -18,7 +18,7 @@ final class FieldTouchListener extends InputListener {
 	public final boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
 		// Returning false leaves the touch untaken while steps are pending or tryLock()
 		// refuses.
-		if (field.pendingSteps > 0 || !this.field.stage.tryLock())
+		if (field.pendingSteps > 0 || !this.field.screen.tryLock())
 			return false;
 		FieldCell c;
 		// среди треугольников ячеек ищем тот, на который попали
@@ -31,7 +31,7 @@ final class FieldTouchListener extends InputListener {
 			}
 		}
 		// касание мимо ячеек
-		field.stage.unlock();
+		field.screen.unlock();
 		return true;
 	}
 }

@@ -76,9 +76,9 @@ public final class TimeBar extends Group implements Disposable {
 			// The menu appears only while the game is running.
 			if (pause) {
 				if (f1.isVisible()) {
-					f1.stage.controller.setPaused(true);
+					f1.screen.controller.setPaused(true);
 					f1.setVisible(false);
-					final PauseMenu mm = f1.stage.pauseMenu;
+					final PauseMenu mm = f1.screen.pauseMenu;
 					if (GameState.getInstance().running) {
 						mm.setScale(0f, 0f);
 						mm.setVisible(true);
@@ -94,7 +94,7 @@ public final class TimeBar extends Group implements Disposable {
 			// On resume, a step deferred by the pause runs once. The field is cleared before the
 			// call so it cannot run twice.
 			if (!pause && f1.pauseWaitMethod != null) {
-				f1.stage.tryLock();
+				f1.screen.tryLock();
 				if (f1.pauseWaitMethod == Field.PauseWaitMethod.FILL) {
 					f1.pauseWaitMethod = null;
 					f1.fillCells();

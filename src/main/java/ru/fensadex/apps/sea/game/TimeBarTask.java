@@ -25,13 +25,13 @@ final class TimeBarTask extends Timer.Task {
 				// arrive.
 				if (GameState.getInstance().running) {
 					GameState.getInstance().running = false;
-					f.stage.tryLock();
+					f.screen.tryLock();
 					// The place and level are read before the board is cleared.
 					final Integer place = GameState.getInstance().place;
 					final Integer level = GameState.getInstance().level;
 					f.clearBoard();
-					f.stage.controller.setVisible(false);
-					GameOverDialog.create().show(f.stage.getStage());
+					f.screen.controller.setVisible(false);
+					GameOverDialog.create().show(f.screen.getStage());
 					SeaGame.getInstance().services.logEvent("Game", "Over", place + ":" + level);
 				}
 			}

@@ -137,7 +137,7 @@ public final class Board {
         java.util.Random random = new java.util.Random(1);
         while (System.currentTimeMillis() < end) {
             Field field = field(host);
-            if (field.stage == null || !GameState.getInstance().running) return true;
+            if (field.screen == null || !GameState.getInstance().running) return true;
             if (!settled(field) || screen(host).controller.paused) {
                 host.frame();
                 continue;

@@ -28,8 +28,8 @@ import ru.fensadex.apps.sea.listeners.GameScreen;
 
 /**
  * Board group. actors holds pieces by board slot, cellSlots holds cells by grid position.
- * pendingSteps counts piece animations still running; onPieceMoved and onPieceVanished advance the turn once it
- * reaches zero.
+ * pendingSteps counts piece animations still running; onPieceMoved and onPieceVanished advance
+ * the turn once it reaches zero.
  */
 public final class Field extends Group implements Disposable, PieceLayer {
     public GameLevel level;
@@ -389,7 +389,7 @@ public final class Field extends Group implements Disposable, PieceLayer {
             if (remaining.size > 0) {
                 pendingCells = remaining;
             } else {
-                // Once settled, every piece advances, and pendingSteps counts them for onPieceMoved.
+                // Once settled, every piece advances; pendingSteps counts them for onPieceMoved.
                 for (int i = 0, n = actors.size; i < n; ++i) {
                     Piece actor = actors.get(i);
                     if (null != actor) {
@@ -505,8 +505,8 @@ public final class Field extends Group implements Disposable, PieceLayer {
 
             }
 
-            // Matched pieces leave actors at once. pendingSteps equals the vanish count, so onPieceVanished
-            // refills after the last one.
+            // Matched pieces leave actors at once. pendingSteps equals the vanish count, so
+            // onPieceVanished refills after the last one.
             if (pendingCells.size > 0) {
                 for (Integer i : pendingCells) {
                     Piece actor = actors.get(i);

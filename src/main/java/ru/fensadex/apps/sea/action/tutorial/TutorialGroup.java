@@ -98,8 +98,8 @@ public final class TutorialGroup extends Group implements Runnable, PieceLayer {
 	
 	/**
 	 * Runs steps until one has to wait. Cases that continue run the next step at once, and cases
-	 * that break end this call. The script resumes from run() or from onPieceMoved()/onPieceVanished() once
-	 * waitCounter reaches zero. After the last step nothing more runs.
+	 * that break end this call. The script resumes from run() or from onPieceMoved() or
+	 * onPieceVanished() once waitCounter reaches zero. After the last step nothing more runs.
 	 */
 	private void runStep() {
 		Integer idx, v, first, second, third;

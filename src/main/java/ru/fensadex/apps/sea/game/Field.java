@@ -566,8 +566,8 @@ public final class Field extends Group implements Disposable, PieceLayer {
         Integer score = GameState.getInstance().score;
         if (level != null) {
             // The score star is earned when the score reaches the star score set in restart.
-            boolean bonusNeeded = score >= GameState.getInstance().starScore;
-            if (bonusNeeded && screen.starsView.collectStar(Stars.Type.SCORE, 480 + 5, 1280 - Assets.gameUiTopRegion.getRegionHeight() - 7 + 70)) {
+            boolean scoreReached = score >= GameState.getInstance().starScore;
+            if (scoreReached && screen.starsView.collectStar(Stars.Type.SCORE, 480 + 5, 1280 - Assets.gameUiTopRegion.getRegionHeight() - 7 + 70)) {
                 addPendingBonus();
             }
         }

@@ -3,6 +3,7 @@ package ru.fensadex.apps.sea.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 
 import org.junit.After;
@@ -65,7 +66,7 @@ public class CollectionTest {
         assertTrue(host.waitFor(() -> {
             CollectionFlyAnimation play = CollectionFlyAnimation.instance;
             if (play.flyingIcon == null || play.flyingIcon.getStage() == null) return true;
-            landed[0] = play.flyingIcon.getY(1);
+            landed[0] = play.flyingIcon.getY(Align.center);
             return false;
         }, 3));
         // The panel rises from -height to 0, so its slot's centre ends at y 95.
